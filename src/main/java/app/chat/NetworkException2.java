@@ -1,0 +1,11 @@
+package app.chat;
+
+/** Wraps request failures that are not already an ApiException. */
+public final class NetworkException2 extends ApiException {
+    /**
+     * Callers pass the cause's message, or "network error" when it is null.
+     */
+    public NetworkException2(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat
+
+// =============================================================================
+// Stream models
+// =============================================================================
+
+internal data class Status(val label: String, val text: String?, val elapsedMs: Long) : StreamEvent()

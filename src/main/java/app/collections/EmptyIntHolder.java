@@ -1,0 +1,10 @@
+package app.collections;
+
+public abstract class EmptyIntHolder {
+    public static final int ZERO;
+    static {
+        ZERO = 0;
+        // The instance is discarded; only the constructor call runs, during class initialisation.
+        new EmptyIntArray(0);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui2
+
+import android.content.Context
+import android.widget.Toast
+import app.R
+import org.belromex.app.data.ApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** 저장소 호출 뒤 성공·실패를 Toast 로 안내. */
+internal suspend fun toastResultJob(
+    repository: ApiClient,
+    keyStr: String,
+    index: Int,
+    context: Context,
+) {
+    // The validate call runs on the IO dispatcher; runCatching turns any throw into a failure
+    // result, so this function never throws to its caller.
+    val r = runCatching { withContext(Dispatchers.IO) { repository.validate(keyStr, index) } }
+    if (r.isSuccess) {
+        Toast.makeText(context, context.getString(R.string.validate_invalid_key), Toast.LENGTH_SHORT).show()
+    }
+    // Only one toast shows, because success and failure exclude each other.
+    if (r.isFailure) {
+        Toast.makeText(context, context.getString(R.string.validate_failed), Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,27 @@
+package org.belromex.app.data
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/** Step 1: поднять state авторизации на бэке. */
+suspend fun ApiClient.authInit(baseUrl: String): AuthInitResponse = withContext(Dispatchers.IO) {
+    try {
+        val req = Request.Builder()
+            .url(baseUrl.trimEnd(*charArrayOf()) + "/auth/init")
+            .post("".toRequestBody(null))
+            .build()
+        httpClient.newCall(req).execute().use { resp ->
+            val raw = resp.body?.string() ?: ""
+            when (resp.code) {
+                200 -> json.decodeFromString(AuthInitResponse.serializer(), raw)
+                else -> throw ApiClient.ApiException.Server(resp.code, raw.take(200))
+            }
+        }
+    } catch (e: ApiClient.ApiException) {
+        throw e
+    } catch (e: Throwable) {
+        throw ApiClient.ApiException.Network(e.message ?: "network error")
+    }
+}

@@ -1,0 +1,104 @@
+package org.belromex.app.data;
+
+import I1.l_2;
+
+import K1.x_2;
+
+import T1.B_2;
+import T1.C_2;
+import T1.y_2;
+
+import app.chat.ApiException;
+import app.chat.HttpException;
+import chat.NetworkException;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import t.o_2;
+
+/**
+ * One-shot fetch of `GET /auth/poll?state=...`. Returns `null` on `204 No Content`.
+ */
+public final class AuthPollFetcher extends t1.h_2 implements Function2 {
+    public Object L$0;
+    public final ApiClient session;
+    public final String baseUrl;
+    public final String state;
+
+    public AuthPollFetcher(String baseUrl, String state, Continuation continuation, ApiClient session) {
+        super(2, continuation);
+        this.baseUrl = baseUrl;
+        this.state = state;
+        this.session = session;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        try {
+            s1.a_2 $COROUTINE_SUSPENDED = s1.a_2.COROUTINE_SUSPENDED;
+            T1.c_2.X($result);
+            x_2 $this$executeRequest$iv = (x_2) this.L$0;
+            T1.x_2 requestBuilder$iv = new T1.x_2();
+            String url$iv = l_2.P0(this.baseUrl, new char[]{'/'}) + "/auth/poll?state=" + this.state;
+            requestBuilder$iv.n(url$iv);
+            requestBuilder$iv.f();
+            y_2 request$iv = requestBuilder$iv.e();
+            ApiClient apiClient = this.session;
+            Object result;
+            try {
+                B_2 resp = new X1.i_2(apiClient.httpClient, request$iv).e();
+                Object decoded;
+                try {
+                    C_2 responseBody = resp.i;
+                    int code = resp.f;
+                    if (code != 200) {
+                        if (code != 204) {
+                            String text = responseBody != null ? responseBody.h() : null;
+                            throw new HttpException(code, l_2.M0(200, text != null ? text : ""));
+                        }
+                        decoded = null;
+                    } else {
+                        String text = responseBody != null ? responseBody.h() : null;
+                        decoded = apiClient.json.decodeFromString(AuthPollResponse.Companion.serializer(), text != null ? text : "");
+                    }
+                } catch (Throwable e) {
+                    // Closes the response with the failure as the cause, then passes the failure on.
+                    o_2.e(resp, e);
+                    throw e;
+                }
+                o_2.e(resp, null);
+                result = decoded;
+            } catch (Throwable e) {
+                result = T1.c_2.F(e);
+            }
+
+            Throwable e$iv = n1.j_2.a(result);
+            if (e$iv == null) {
+                return result;
+            } else {
+                throw e$iv instanceof ApiException ? e$iv : new NetworkException(e$iv.getMessage() != null ? e$iv.getMessage() : "network error");
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        AuthPollFetcher fetcher = new AuthPollFetcher(this.baseUrl, this.state, completion, this.session);
+        fetcher.L$0 = value;
+        return fetcher;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((AuthPollFetcher) this.create((x_2) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

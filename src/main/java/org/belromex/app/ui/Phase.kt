@@ -1,0 +1,4 @@
+package org.belromex.app.ui
+
+/** Phases of the voice call flow. */
+enum class Phase { Idle, Recording, Transcribing, Thinking, Speaking, Error }
