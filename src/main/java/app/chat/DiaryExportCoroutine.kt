@@ -14,7 +14,7 @@ import org.belromex.app.data.ApiClient
 suspend fun ApiClient.exportDiary(format: String): DiaryExport = withContext(Dispatchers.IO) {
     // With no stored base URL and token no request is sent, and the caller gets
     // MissingSessionException.
-    val (baseUrl, token) = MainActivity.readBaseUrlAndToken(config.context)
+    val (baseUrl, token) = MainActivity.readBaseUrlAndToken(config.holder)
         ?: throw MissingSessionException()
     val url = "$baseUrl/diary/export?format=$format"
     val request = Request.Builder()

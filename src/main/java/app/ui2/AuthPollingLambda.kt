@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import app.chat.SettingsStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -13,6 +12,9 @@ import kotlinx.coroutines.withContext
 import org.belromex.app.R
 import org.belromex.app.data.ApiClient
 import org.belromex.app.data.AuthPollResponse
+import org.belromex.app.data.Settings
+import org.belromex.app.data.authInit
+import org.belromex.app.data.authPoll
 
 /**
  * Opens the sign-in link in an external app and polls for the result for up to five minutes.
@@ -21,7 +23,7 @@ class AuthPollingLambda(
     private val api: ApiClient,
     private val deviceCode: String,
     private val context: Context,
-    private val sessionStore: SettingsStore,
+    private val sessionStore: Settings,
     private val onSuccess: () -> Unit,
     private val loading: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,14 +1,14 @@
 package app.ui2
 
 import androidx.compose.runtime.MutableState
-import app.chat.SettingsStore
+import org.belromex.app.data.Settings
 
 /**
  * Click handler shared by the theme and palette pickers. Mode 0 writes "theme_mode", and any other
  * mode writes "palette".
  */
 internal class PreferenceSaver(
-    private val preferences: SettingsStore,
+    private val preferences: Settings,
     private val onChange: (String) -> Unit,
     private val valueState: MutableState<String>,
     private val mode: Int,

@@ -1,5 +1,6 @@
 package app.ui.chat
 
+import org.belromex.app.ui.AgentStatus
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 

@@ -3,7 +3,10 @@ package org.belromex.app
 import android.Manifest
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import android.widget.Toast
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
@@ -35,7 +38,37 @@ import org.belromex.app.ui.PendingImage
 import org.belromex.app.ui.SettingsScreen
 import org.belromex.app.ui.VoiceCallScreen
 import org.belromex.app.ui.VoiceState
+import org.belromex.app.ui.theme.DoctorTheme
 import org.belromex.app.voice.VoiceRecorder
+import app.ui.StartupSupplier
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val settings = Settings(this)
+        val api = ApiClient(StartupSupplier(settings, 0))
+        val imageCache = RemoteImageCache(StartupSupplier(settings, 0))
+        val hidden = HiddenMessages(this)
+        setContent {
+            // Read once; the Settings screen changes them through the callbacks below.
+            var mode by remember { mutableStateOf(settings.prefs.getString("theme_mode", "system") ?: "system") }
+            var palette by remember { mutableStateOf(settings.prefs.getString("palette", "ocean") ?: "ocean") }
+            DoctorTheme(mode, palette) {
+                Root(settings, api, imageCache, hidden, { mode = it }, { palette = it })
+            }
+        }
+    }
+
+    companion object {
+        /** The stored base URL and token; null while no token is stored. */
+        @JvmStatic
+        fun readBaseUrlAndToken(holder: Settings): Pair<String, String>? =
+            readToken(holder)?.let { holder.baseUrl.trimEnd('/') to it }
+
+        @JvmStatic
+        fun readToken(holder: Settings): String? = holder.prefs.getString("token", null)?.takeIf { it.isNotBlank() }
+    }
+}
 
 /** Жёсткий лимит фото для вложения. */
 private const val MAX_IMAGE_BYTES = 10L * 1024 * 1024
@@ -129,7 +162,7 @@ fun Root(
                 api = api,
                 recorder = recorder,
                 ttsVoice = settings.ttsVoice,
-                onEnded = onCallEnded,
+                onClose = onCallEnded,
             )
         }
         else -> {

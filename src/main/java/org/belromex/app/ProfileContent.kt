@@ -1,7 +1,6 @@
 package org.belromex.app
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import org.belromex.app.data.ApiClient
 import org.belromex.app.data.Settings
 import org.belromex.app.ui.ChatViewModel
@@ -10,12 +9,12 @@ import org.belromex.app.ui.ProfileScreen
 /** Экран «Профиль». Первый обработчик — в Настройки с возвратом в Профиль.
  *  Два других — очистить аккаунт и локальное состояние и вернуться на вход. */
 @Composable
-internal fun ProfileContent(
+internal fun profileContent(
     api: ApiClient,
     settings: Settings,
-    settingsReturnTo: MutableState<Route>,
-    route: MutableState<Route>,
-    viewModel: ChatViewModel,
+    openSettings: () -> Unit,
+    onNavigate: (Route) -> Unit,
+    vm: ChatViewModel,
 ) {
     // The return target is set before the route changes, so Settings already knows to come back to
     // Profile. Both exit handlers do the same thing: they clear the account and the chat state
@@ -24,18 +23,18 @@ internal fun ProfileContent(
         api = api,
         settings = settings,
         onBack = {
-            settingsReturnTo.value = Route.Profile
-            route.value = Route.Settings
+            openSettings()
+            onNavigate(Route.Settings)
         },
         onBackToProfiles = {
             settings.clearAccount()
-            viewModel.clearLocalState()
-            route.value = Route.Login
+            vm.clearLocalState()
+            onNavigate(Route.Login)
         },
         onLogout = {
             settings.clearAccount()
-            viewModel.clearLocalState()
-            route.value = Route.Login
+            vm.clearLocalState()
+            onNavigate(Route.Login)
         },
     )
 }

@@ -40,5 +40,17 @@ class ApiClient(val config: StartupSupplier) {
         Unit
     }
 
+    /** Maps one server-sent event to its [SseEvent]; null for an event type the app does not know. */
+    fun parseEvent(type: String?, data: String): SseEvent? = when (type) {
+        "status" -> json.decodeFromString(StatusPayload.serializer(), data)
+            .let { SseEvent.Status(it.label, it.text, it.elapsedMs) }
+        "chunk" -> SseEvent.Chunk(json.decodeFromString(ChunkPayload.serializer(), data).text)
+        "done" -> json.decodeFromString(DonePayload.serializer(), data)
+            .let { SseEvent.Done(it.costUsd, it.durationMs, it.sessionId, it.seed?.line, it.events) }
+        "error" -> json.decodeFromString(ErrorPayload.serializer(), data)
+            .let { SseEvent.Error(it.error, it.durationMs) }
+        else -> null
+    }
+
     companion object
 }

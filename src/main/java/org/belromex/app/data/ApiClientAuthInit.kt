@@ -1,5 +1,8 @@
 package org.belromex.app.data
 
+import app.chat.ApiException
+import app.chat.HttpException
+import app.chat.NetworkException2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -9,19 +12,19 @@ import okhttp3.RequestBody.Companion.toRequestBody
 suspend fun ApiClient.authInit(baseUrl: String): AuthInitResponse = withContext(Dispatchers.IO) {
     try {
         val req = Request.Builder()
-            .url(baseUrl.trimEnd(*charArrayOf()) + "/auth/init")
+            .url(baseUrl.trimEnd('/') + "/auth/init")
             .post("".toRequestBody(null))
             .build()
         httpClient.newCall(req).execute().use { resp ->
             val raw = resp.body?.string() ?: ""
             when (resp.code) {
                 200 -> json.decodeFromString(AuthInitResponse.serializer(), raw)
-                else -> throw ApiClient.ApiException.Server(resp.code, raw.take(200))
+                else -> throw HttpException(resp.code, raw.take(200))
             }
         }
-    } catch (e: ApiClient.ApiException) {
+    } catch (e: ApiException) {
         throw e
     } catch (e: Throwable) {
-        throw ApiClient.ApiException.Network(e.message ?: "network error")
+        throw NetworkException2(e.message ?: "network error")
     }
 }

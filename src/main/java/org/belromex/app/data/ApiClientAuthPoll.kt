@@ -1,5 +1,8 @@
 package org.belromex.app.data
 
+import app.chat.ApiException
+import app.chat.HttpException
+import app.chat.NetworkException2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -10,7 +13,7 @@ import okhttp3.Request
 suspend fun ApiClient.authPoll(baseUrl: String, state: String): AuthPollResponse? = withContext(Dispatchers.IO) {
     try {
         val req = Request.Builder()
-            .url(baseUrl.trimEnd(*charArrayOf()) + "/auth/poll?state=" + state)
+            .url(baseUrl.trimEnd('/') + "/auth/poll?state=" + state)
             .get()
             .build()
         httpClient.newCall(req).execute().use { resp ->
@@ -22,13 +25,13 @@ suspend fun ApiClient.authPoll(baseUrl: String, state: String): AuthPollResponse
                 204 -> null
                 else -> {
                     val raw = resp.body?.string() ?: ""
-                    throw ApiClient.ApiException.Server(resp.code, raw.take(200))
+                    throw HttpException(resp.code, raw.take(200))
                 }
             }
         }
-    } catch (e: ApiClient.ApiException) {
+    } catch (e: ApiException) {
         throw e
     } catch (e: Throwable) {
-        throw ApiClient.ApiException.Network(e.message ?: "network error")
+        throw NetworkException2(e.message ?: "network error")
     }
 }

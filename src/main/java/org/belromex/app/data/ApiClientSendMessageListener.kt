@@ -1,5 +1,9 @@
 package org.belromex.app.data
 
+import app.chat.HttpException
+import app.chat.NetworkException
+import app.chat.NetworkException2
+import app.chat.UnauthorizedException
 import kotlinx.coroutines.channels.ProducerScope
 import okhttp3.Response
 import okhttp3.sse.EventSource
@@ -26,11 +30,11 @@ internal class ApiClientSendMessageListener(
         response: Response?,
     ) {
         val err = when {
-            response?.code == 401 -> ApiClient.ApiException.Unauthorized()
-            response?.code == 409 -> ApiClient.ApiException.Busy()
-            response != null -> ApiClient.ApiException.Server(response.code, "HTTP ${response.code}")
-            t != null -> ApiClient.ApiException.Network(t.message ?: "network error")
-            else -> ApiClient.ApiException.Network("connection closed")
+            response?.code == 401 -> UnauthorizedException()
+            response?.code == 409 -> NetworkException()
+            response != null -> HttpException(response.code, "HTTP ${response.code}")
+            t != null -> NetworkException2(t.message ?: "network error")
+            else -> NetworkException2("connection closed")
         }
         producer.close(err)
     }

@@ -3,7 +3,7 @@ package org.belromex.app.data
 import app.chat.ApiException
 import app.chat.HttpException
 import app.chat.MissingSessionException
-import app.chat.NetworkException
+import app.chat.NetworkException2
 import app.chat.UnauthorizedException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ import java.net.URLEncoder
 /**
  * Runs on the IO dispatcher because execute() blocks the calling thread.
  */
-suspend fun ApiClient.fetchHistory(limit: Int, before: String?): HistoryResponse = withContext(Dispatchers.IO) {
+suspend fun ApiClient.history(limit: Int, before: String? = null): HistoryResponse = withContext(Dispatchers.IO) {
     val (baseUrl, token) = MainActivity.readBaseUrlAndToken(config.holder) ?: throw MissingSessionException()
     val url = buildString {
         append(baseUrl).append("/history?limit=").append(limit)
@@ -43,7 +43,7 @@ suspend fun ApiClient.fetchHistory(limit: Int, before: String?): HistoryResponse
     }
     // API errors pass through; anything else becomes a network error.
     result.getOrElse { e ->
-        if (e !is ApiException) throw NetworkException(e.message ?: "network error")
+        if (e !is ApiException) throw NetworkException2(e.message ?: "network error")
         throw e
     }
 }

@@ -1,7 +1,6 @@
 package org.belromex.app.data
 
 import app.chat.MissingSessionException
-import app.chat.NetworkException
 import android.util.Base64
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -9,21 +8,17 @@ import kotlinx.coroutines.flow.callbackFlow
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.Response
-import okhttp3.sse.EventSource
-import okhttp3.sse.EventSourceListener
 import org.belromex.app.MainActivity
 
 /**
- * Each emitted string is the data field of one server-sent event, in arrival order.
+ * Emits the server-sent events of the reply, in arrival order, as [ApiClient.parseEvent] reads them;
+ * a failed stream closes the flow with the error of [ApiClientSendMessageListener].
  */
 fun ApiClient.sendMessage(
-    text: String,
-    imageBytes: ByteArray?,
-    imageMimeType: String?,
-    conversationId: String,
-    userId: String,
-): Flow<String> = callbackFlow {
+    message: String,
+    imageBytes: ByteArray? = null,
+    imageMime: String? = null,
+): Flow<SseEvent> = callbackFlow {
     val session = MainActivity.readBaseUrlAndToken(config.holder)
     // Closing with the exception makes collectors see the failure instead of an empty flow.
     if (session == null) {
@@ -32,12 +27,12 @@ fun ApiClient.sendMessage(
     }
     val (baseUrl, token) = session
     // An image is sent only when both bytes and MIME type are present; either alone drops it.
-    val image = if (imageBytes != null && imageMimeType != null) {
+    val image = if (imageBytes != null && imageMime != null) {
         // NO_WRAP keeps the Base64 free of line breaks, which would otherwise appear inside the
         // JSON string.
-        ImagePayload(Base64.encodeToString(imageBytes, Base64.NO_WRAP), imageMimeType)
+        ImagePayload(Base64.encodeToString(imageBytes, Base64.NO_WRAP), imageMime)
     } else null
-    val payload = MessageRequest(text, image, conversationId, userId)
+    val payload = MessageRequest(message, image)
     val json = this@sendMessage.json.encodeToString(MessageRequest.serializer(), payload)
     val body = json.toRequestBody("application/json".toMediaType())
     val request = Request.Builder()
@@ -46,24 +41,7 @@ fun ApiClient.sendMessage(
         .addHeader("Accept", "text/event-stream")
         .method("POST", body)
         .build()
-    val listener = object : EventSourceListener() {
-        override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
-            // trySend does not suspend inside the callback; if the buffer is full the event is not
-            // delivered.
-            trySend(data)
-        }
-
-        override fun onClosed(eventSource: EventSource) {
-            close()
-        }
-
-        override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
-            // Any stream failure, including a non-2xx response, surfaces as a network error to the
-            // collector.
-            close(NetworkException(t?.message ?: "network error"))
-        }
-    }
-    val eventSource = serviceFactory.newEventSource(request, listener)
+    val eventSource = serviceFactory.newEventSource(request, ApiClientSendMessageListener(this@sendMessage, this))
     // Cancelling the collector cancels the HTTP stream, and awaitClose keeps the producer alive
     // until then.
     awaitClose { eventSource.cancel() }

@@ -3,7 +3,7 @@ package org.belromex.app.data
 import app.chat.ApiException
 import app.chat.HttpException
 import app.chat.MissingSessionException
-import app.chat.NetworkException
+import app.chat.NetworkException2
 import app.chat.UnauthorizedException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ import org.belromex.app.MainActivity
  * Sends the bytes with Authorization: Bearer <token> and Content-Type: audio/mp4.
  * Returns the transcribed text.
  */
-suspend fun ApiClient.transcribeAudio(audioBytes: ByteArray): String = withContext(Dispatchers.IO) {
+suspend fun ApiClient.transcribe(audioBytes: ByteArray): String = withContext(Dispatchers.IO) {
     // Fails before any network work when no base URL and token are stored.
     val (baseUrl, token) = MainActivity.readBaseUrlAndToken(config.holder) ?: throw MissingSessionException()
     // The body is always labelled audio/mp4, whatever the bytes actually hold.
@@ -47,7 +47,7 @@ suspend fun ApiClient.transcribeAudio(audioBytes: ByteArray): String = withConte
     }
     // API errors pass through; anything else becomes a network error.
     result.getOrElse { e ->
-        if (e !is ApiException) throw NetworkException(e.message ?: "network error")
+        if (e !is ApiException) throw NetworkException2(e.message ?: "network error")
         throw e
     }
 }

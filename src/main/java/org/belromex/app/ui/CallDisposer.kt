@@ -27,3 +27,13 @@ internal class CallDisposer(
         currentJob(jobState)?.cancel()
     }
 }
+
+/** Stops and releases the call's player, if any, and clears [playerState]. */
+internal fun teardownPlayer(playerState: MutableState<MediaPlayer?>) {
+    runCatching { playerState.value?.stop() }
+    runCatching { playerState.value?.release() }
+    playerState.value = null
+}
+
+/** The call round still pending, if any. */
+internal fun currentJob(jobState: MutableState<Job?>): Job? = jobState.value

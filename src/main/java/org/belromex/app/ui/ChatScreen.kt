@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Call
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
@@ -55,6 +56,8 @@ import org.belromex.app.R
 import org.belromex.app.ui.components.AttachmentPreview
 import org.belromex.app.ui.components.ErrorBanner
 import org.belromex.app.ui.components.InputBar
+import org.belromex.app.ui.components.JumpToBottomButton
+import org.belromex.app.ui.components.MessageBubble
 import org.belromex.app.ui.components.MessageActionsSheet
 import org.belromex.app.ui.components.StatusPill
 import kotlinx.coroutines.launch
@@ -167,12 +170,9 @@ fun ChatScreen(
             .collect { idx ->
                 if (idx <= 0 && state.hasMoreHistory && !state.isLoadingOlder &&
                     !state.isLoadingHistory) {
-                    // The lambda maps an anchor key back to its current index, which is -1 when
-                    // the key is no longer visible. It reads state.visibleMessages when called,
-                    // not when passed.
-                    viewModel.loadOlderHistory { anchorKey ->
-                        state.visibleMessages.indexOfFirst { it.stableKey == anchorKey }
-                    }
+                    // The rows are keyed by id, so the list keeps its place when the page is
+                    // prepended.
+                    viewModel.loadOlder()
                 }
             }
     }
@@ -183,6 +183,7 @@ fun ChatScreen(
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             TopBar(
+                onOpenCall = onOpenCall,
                 onMenuToggle = { menuOpen = it },
                 menuOpen = menuOpen,
                 onOpenSettings = {
@@ -196,9 +197,9 @@ fun ChatScreen(
             )
 
             ErrorBanner(
-                message = state.errorBanner,
+                error = state.errorBanner,
                 onDismiss = viewModel::clearError,
-                onAction = onOpenSettings,
+                onOpenSettings = onOpenSettings,
             )
 
             // Show a jump-to-bottom button when the last visible item is
@@ -258,15 +259,15 @@ fun ChatScreen(
                         // Keys by id so a row keeps its state while items are prepended. Ids must
                         // be unique within the visible list.
                         items(visible, key = { it.id }) { msg ->
-                            MessageItem(
+                            MessageBubble(
                                 message = msg,
-                                fetchRemoteImage = fetchRemoteImage,
+                                fetchRemote = fetchRemoteImage,
                                 onLongPress = { hideTarget = msg },
                             )
                         }
                     }
 
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = showJumpDown && visible.isNotEmpty(),
                         modifier = Modifier
                             .align(Alignment.BottomEnd)
@@ -294,12 +295,12 @@ fun ChatScreen(
             // A one-liner under the list for off-row agent status. While a
             // voice note is being transcribed, that progress takes the slot.
             val status = when (state.voice) {
-                // A synthetic status built with updatedAt 0 only for display. It overrides any
+                // A synthetic status built with elapsedMs 0 only for display. It overrides any
                 // agent status while transcribing.
                 VoiceState.Transcribing -> AgentStatus(
-                    kind = "thinking",
-                    line = stringResource(R.string.chat_voice_transcribing),
-                    updatedAt = 0L,
+                    label = "thinking",
+                    text = stringResource(R.string.chat_voice_transcribing),
+                    elapsedMs = 0L,
                 )
                 else -> state.status
             }
@@ -358,6 +359,7 @@ fun ChatScreen(
 
 @Composable
 private fun TopBar(
+    onOpenCall: () -> Unit,
     onMenuToggle: (Boolean) -> Unit,
     menuOpen: Boolean,
     onOpenSettings: () -> Unit,
@@ -375,13 +377,16 @@ private fun TopBar(
             modifier = Modifier.align(Alignment.CenterStart).padding(horizontal = 12.dp),
             style = MaterialTheme.typography.titleLarge,
         )
-        // The Row holds a single menu anchor. The Box around the button lets the dropdown attach
-        // to the icon's position.
+        // The Row holds the call button and the menu anchor. The Box around the menu button lets
+        // the dropdown attach to the icon's position.
         Row(
             modifier = Modifier.align(Alignment.CenterEnd),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
+            IconButton(onClick = onOpenCall) {
+                Icon(imageVector = Icons.Filled.Call, contentDescription = stringResource(R.string.chat_call_desc))
+            }
             Box {
                 // Only opens the menu. Closing happens through onDismissRequest or the item
                 // handlers, which reset the flag before navigating.

@@ -2,6 +2,11 @@ package org.belromex.app.ui
 
 import android.net.Uri
 import android.util.Log
+import app.chat.HttpException
+import app.chat.MissingSessionException
+import app.chat.NetworkException
+import app.chat.NetworkException2
+import app.chat.UnauthorizedException
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -16,6 +21,10 @@ import org.belromex.app.data.ApiClient
 import org.belromex.app.data.HiddenMessages
 import org.belromex.app.data.HistoryMessage
 import org.belromex.app.data.SseEvent
+import org.belromex.app.data.history
+import org.belromex.app.data.reset
+import org.belromex.app.data.sendMessage
+import org.belromex.app.data.transcribe
 
 /**
  * Live SSE-streamed chat with persisted history. On init, fetches the
@@ -57,7 +66,7 @@ class ChatViewModel(
                         )
                     }
                 }
-            } catch (e: ApiClient.ApiException.NotConfigured) {
+            } catch (e: MissingSessionException) {
                 // Not configured yet: not surfaced as an error.
             } catch (t: Throwable) {
                 Log.w("Doctor", "history load failed: ${t.message}")
@@ -102,7 +111,7 @@ class ChatViewModel(
             role = if (role == "user") ChatMessage.Role.USER else ChatMessage.Role.ASSISTANT,
             text = text,
             ts = ts,
-            imageFilename = imageFilename,
+            remoteImage = imageFilename,
             stableKey = HiddenMessages.stableKey(role, ts, text),
         )
     }
@@ -143,7 +152,7 @@ class ChatViewModel(
                 imageUri = image?.previewUri,
             )
         }
-        _state.update { it.copy(isSending = true, pendingImage = null, errorMessage = null) }
+        _state.update { it.copy(isInFlight = true, pendingImage = null, errorBanner = null) }
 
         inFlight = viewModelScope.launch {
             api.sendMessage(
@@ -152,17 +161,17 @@ class ChatViewModel(
                 imageMime = image?.mime,
             )
                 .catch { handleError(it) }
-                .onCompletion { _state.update { it.copy(isSending = false, agentStatus = null) } }
+                .onCompletion { _state.update { it.copy(isInFlight = false, status = null) } }
                 .collect { event ->
                     when (event) {
                         is SseEvent.Status -> _state.update {
                             // Each Status event replaces the previous status; onCompletion clears
                             // it whether the stream ends normally, fails or is cancelled.
-                            it.copy(agentStatus = AgentStatus(event.label, event.text, event.elapsedMs))
+                            it.copy(status = AgentStatus(event.label, event.text, event.elapsedMs))
                         }
                         is SseEvent.Chunk -> appendMessage(ChatMessage.Role.ASSISTANT, event.text)
                         is SseEvent.Done -> Unit
-                        is SseEvent.Error -> handleError(ApiClient.ApiException.Server(0, event.error))
+                        is SseEvent.Error -> handleError(HttpException(0, event.error))
                     }
                 }
         }
@@ -177,25 +186,25 @@ class ChatViewModel(
     }
 
     fun markRecordingStarted() {
-        _state.update { it.copy(voiceState = VoiceState.Recording) }
+        _state.update { it.copy(voice = VoiceState.Recording) }
     }
 
     fun markRecordingCancelled() {
-        _state.update { it.copy(voiceState = VoiceState.Idle) }
+        _state.update { it.copy(voice = VoiceState.Idle) }
     }
 
     fun transcribeAndSend(audio: ByteArray) {
-        _state.update { it.copy(voiceState = VoiceState.Transcribing) }
+        _state.update { it.copy(voice = VoiceState.Transcribing) }
         viewModelScope.launch {
             try {
                 val text = api.transcribe(audio)
-                _state.update { it.copy(voiceState = VoiceState.Idle) }
+                _state.update { it.copy(voice = VoiceState.Idle) }
                 // send() trims the transcript and returns silently if it is blank and no image is
                 // pending.
                 send(text)
             } catch (e: Exception) {
                 handleError(e)
-                _state.update { it.copy(voiceState = VoiceState.Idle) }
+                _state.update { it.copy(voice = VoiceState.Idle) }
             }
         }
     }
@@ -220,8 +229,8 @@ class ChatViewModel(
         }
     }
 
-    fun dismissError() {
-        _state.update { it.copy(errorMessage = null) }
+    fun clearError() {
+        _state.update { it.copy(errorBanner = null) }
     }
 
     private fun appendMessage(
@@ -244,13 +253,13 @@ class ChatViewModel(
     private fun handleError(t: Throwable) {
         Log.w("Doctor", "API error: ${t::class.java.simpleName}: ${t.message}", t)
         val keyword = when (t) {
-            is ApiClient.ApiException.Unauthorized -> "auth_invalid"
-            is ApiClient.ApiException.Busy -> "busy"
-            is ApiClient.ApiException.NotConfigured -> "not_configured"
-            is ApiClient.ApiException.Network -> "network:${t.message}"
-            is ApiClient.ApiException.Server -> "server:${t.message}"
+            is UnauthorizedException -> "auth_invalid"
+            is NetworkException -> "busy"
+            is MissingSessionException -> "not_configured"
+            is NetworkException2 -> "network:${t.message}"
+            is HttpException -> "server:${t.message}"
             else -> "unknown:${t.message}"
         }
-        _state.update { it.copy(errorMessage = keyword) }
+        _state.update { it.copy(errorBanner = keyword) }
     }
 }

@@ -53,8 +53,6 @@ import org.belromex.app.voice.VoiceRecorder
  *     Speaking     → синтезируем ответ и проигрываем WAV
  *   Idle (можно следующее «нажатие»)
  */
-private enum class Phase { Idle, Recording, Transcribing, Thinking, Speaking, Error }
-
 @Composable
 fun VoiceCallScreen(
     api: ApiClient,
@@ -71,17 +69,9 @@ fun VoiceCallScreen(
     val mediaPlayer = remember { mutableStateOf<MediaPlayer?>(null) }
     val pendingJob = remember { mutableStateOf<Job?>(null) }
 
-    DisposableEffect(Unit) {
-        onDispose {
-            // Disposal stops recording, releases playback and cancels the pending round, so
-            // nothing keeps running after the screen leaves composition.
-            recorder.cancel()
-            runCatching { mediaPlayer.value?.stop() }
-            runCatching { mediaPlayer.value?.release() }
-            mediaPlayer.value = null
-            pendingJob.value?.cancel()
-        }
-    }
+    // Disposal stops recording, releases playback and cancels the pending round, so nothing keeps
+    // running after the screen leaves composition.
+    DisposableEffect(Unit) { CallDisposer(recorder, mediaPlayer, pendingJob) }
 
     fun startRecording() {
         // Error counts as ready, so a failed round can be retried by pressing again; any busy
@@ -97,77 +87,8 @@ fun VoiceCallScreen(
         }
     }
 
-    fun stopAndProcess() {
-        if (phase.value != Phase.Recording) return
-        // A null result means nothing usable was recorded, and the round goes straight back to
-        // Idle with no request.
-        val audioBytes = recorder.stop()
-        if (audioBytes == null) {
-            phase.value = Phase.Idle
-            return
-        }
-        phase.value = Phase.Transcribing
-        // The job is kept so disposal can cancel it; without that, leaving the screen mid-request
-        // would still run transcribe, chat and playback afterwards.
-        pendingJob.value = scope.launch {
-            try {
-                val text = api.transcribe(audioBytes)
-                transcript.value = text
-                phase.value = Phase.Thinking
-                val chunks = mutableListOf<String>()
-                // Every chunk of the streamed reply is collected before speaking, so playback
-                // starts only after the whole answer has arrived.
-                api.sendMessage(text).collect { delta -> chunks.add(delta) }
-                // Chunks are joined with a blank line between them, e.g. "Hi" and "Take rest"
-                // become "Hi\n\nTake rest".
-                val reply = chunks.joinToString("\n\n").trim()
-                // An empty or whitespace-only reply skips speech and ends the round in Idle,
-                // leaving the previous reply on screen.
-                if (reply.isEmpty()) {
-                    phase.value = Phase.Idle
-                    return@launch
-                }
-                lastReply.value = reply
-                phase.value = Phase.Speaking
-                // Only the first 2000 characters are sent for speech, while the full reply is
-                // still shown as text.
-                val ttsText = if (reply.length > 2000) reply.take(2000) else reply
-                val wav = api.tts(ttsText, ttsVoice)
-                // Сохраняем во временный файл и играем
-                val f = File(ctx.cacheDir, "tts_${System.currentTimeMillis()}.wav")
-                f.writeBytes(wav)
-                val player = MediaPlayer().apply {
-                    setDataSource(f.absolutePath)
-                    setOnCompletionListener {
-                        runCatching { release() }
-                        // The shared state is cleared only when it still points at this player, so
-                        // a newer player set by a later round is left alone.
-                        if (mediaPlayer.value == this@apply) mediaPlayer.value = null
-                        f.delete()
-                        phase.value = Phase.Idle
-                    }
-                    // Returning true marks the error as handled, so the completion listener is not
-                    // also called for it.
-                    setOnErrorListener { _, _, _ ->
-                        runCatching { release() }
-                        if (mediaPlayer.value == this@apply) mediaPlayer.value = null
-                        f.delete()
-                        phase.value = Phase.Idle
-                        true
-                    }
-                    // prepare runs synchronously inside the coroutine; if it or start throws, the
-                    // catch below shows the message and the phase becomes Error.
-                    prepare()
-                    start()
-                }
-                // The player is stored only after start, so a failure before this point is not
-                // reachable from disposal or the close button.
-                mediaPlayer.value = player
-            } catch (e: Exception) {
-                errorMsg.value = e.message
-                phase.value = Phase.Error
-            }
-        }
+    val onStop = remember {
+        stopAndProcessAction(recorder, scope, phase, api, ttsVoice, ctx, transcript, lastReply, mediaPlayer, errorMsg, pendingJob)
     }
 
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
@@ -249,7 +170,7 @@ fun VoiceCallScreen(
             MicButton(
                 phase = phase.value,
                 onStart = { startRecording() },
-                onStop = { stopAndProcess() },
+                onStop = onStop,
                 modifier = Modifier.padding(bottom = 80.dp),
             )
         }

@@ -1,16 +1,20 @@
-package app.chat
+package org.belromex.app.data
 
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
+import org.belromex.app.R
 
 /**
  * Settings stored in EncryptedSharedPreferences (backed by Android Keystore).
  *
  * Holds: the session token, user names, display name, timezone and TTS voice.
  */
-internal class SettingsStore(context: Context) {
+class Settings(context: Context) {
+
+    /** The backend's address: the `base_url` setting in res/values/config.xml. */
+    val baseUrl: String = context.getString(R.string.base_url)
 
     val prefs: SharedPreferences = EncryptedSharedPreferences.create(
         context,
@@ -25,9 +29,11 @@ internal class SettingsStore(context: Context) {
     /**
      * The TTS voice is kept so that logging out does not reset it.
      */
-    fun clearSession() { prefs.edit().remove("token").remove("first_name").remove("username").remove("display_name").remove("tz").apply() }
+    fun clearAccount() { prefs.edit().remove("token").remove("first_name").remove("username").remove("display_name").remove("tz").apply() }
 
-    fun getTtsVoice(): String {
+    fun isConfigured(): Boolean = !prefs.getString("token", null).isNullOrBlank()
+
+    val ttsVoice: String get() {
         // The default is given twice because getString may return null even with a default set.
         val voice = prefs.getString("tts_voice", "oKxkBkm5a8Bmrd1Whf2c") ?: "oKxkBkm5a8Bmrd1Whf2c" // default = first entry of voices
         // unknown voice ids fall back to the default
