@@ -284,6 +284,8 @@ class StubServer(private val port: Int = 8765, private val replyDelayMs: Long = 
         val bytes = ex.requestBody.readNBytes(MAX_AUDIO + 1)
         if (bytes.size > MAX_AUDIO) throw HttpError(413, "audio too large")
         if (bytes.isEmpty()) throw HttpError(400, "empty audio")
+        // Recognition takes a while, like the reply.
+        Thread.sleep(replyDelayMs)
         sendJson(ex, 200, TranscribePayload("Голосовое сообщение, ${bytes.size} байт"))
     }
 

@@ -1,10 +1,14 @@
 package org.belromex.app
 
 import android.content.Context
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.net.URI
+import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -27,18 +31,26 @@ abstract class JobTest {
         FakeAndroidKeyStore.install()
     }
 
+    /**
+     * Effects run on a standard test dispatcher, so that, as on the main thread of a phone, a
+     * coroutine that comes back from Dispatchers.IO resumes on the test's main thread.
+     */
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(effectContext = StandardTestDispatcher())
 
     protected val context: Context get() = ApplicationProvider.getApplicationContext()
     protected lateinit var server: StubServer
     private var scenario: ActivityScenario<MainActivity>? = null
     protected val http = OkHttpClient()
-    private val json = Json { ignoreUnknownKeys = true }
+    protected val json = Json { ignoreUnknownKeys = true }
+
+    /** How long the server replacement takes before it streams a reply. */
+    protected open val replyDelayMs = 300L
 
     @Before
     fun startServer() {
-        server = StubServer(URI(Settings(context).baseUrl).port).start()
+        server = StubServer(URI(Settings(context).baseUrl).port, replyDelayMs).start()
     }
 
     @After
@@ -46,6 +58,8 @@ abstract class JobTest {
         scenario?.close()
         server.stop()
     }
+
+    protected fun scenario(): ActivityScenario<MainActivity> = scenario!!
 
     protected fun launch(): ActivityScenario<MainActivity> {
         scenario?.close()
@@ -71,9 +85,14 @@ abstract class JobTest {
         return http.newCall(request).execute().use { it.body!!.string() }
     }
 
-    protected fun waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 10_000) {
-        compose.waitUntil(timeoutMs) {
-            compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
-        }
+    protected fun waitFor(matcher: SemanticsMatcher, timeoutMs: Long = 10_000) {
+        compose.waitUntil(timeoutMs) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    protected fun waitUntilGone(matcher: SemanticsMatcher, timeoutMs: Long = 10_000) {
+        compose.waitUntil(timeoutMs) { compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty() }
+    }
+
+    protected fun waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 10_000) =
+        waitFor(hasText(text, substring = substring), timeoutMs)
 }

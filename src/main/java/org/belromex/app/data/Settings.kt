@@ -42,7 +42,7 @@ class Settings(context: Context) {
 
     companion object {
         /**
-         * The first entry must be the default voice used in getTtsVoice.
+         * The first entry must be the default voice used in ttsVoice.
          */
         val voices: List<Pair<String, String>> = listOf(
             "oKxkBkm5a8Bmrd1Whf2c" to "Elric Vance",

@@ -1,0 +1,49 @@
+package org.belromex.app
+
+import android.content.Intent
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import org.belromex.app.data.AuthPollResponse
+import org.belromex.app.data.Settings
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SignInJobTest : JobTest() {
+    @Test
+    fun signsInThroughTheOpenedLinkAndShowsChatWithHistory() {
+        launch()
+        compose.onNodeWithText("Войти через Telegram").performClick()
+        var link: Intent? = null
+        compose.waitUntil(10_000) {
+            link = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            link != null
+        }
+        assertEquals(Intent.ACTION_VIEW, link!!.action)
+        // The browser opens the link, which confirms the sign-in; the account already has a turn.
+        call(link!!.data.toString().removePrefix(server.baseUrl))
+        val state = link!!.data!!.getQueryParameter("state")
+        val token = json.decodeFromString(AuthPollResponse.serializer(), call("/auth/poll?state=$state")).token
+        call("/message", token, post = """{"message":"Привет"}""")
+
+        waitForText("Вы написали: «Привет»", substring = true)
+        assertEquals("Вход выполнен", ShadowToast.getTextOfLatestToast())
+        assertEquals(token, Settings(context).prefs.getString("token", null))
+        assertEquals("guest1", Settings(context).prefs.getString("username", null))
+    }
+
+    @Test
+    fun failedInitToastsAndLeavesTheButtonUsable() {
+        launch()
+        server.stop()
+        compose.onNodeWithText("Войти через Telegram").performClick()
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast()?.startsWith("Не удалось войти") == true }
+        compose.onNodeWithText("Войти через Telegram").assertIsEnabled()
+    }
+}
