@@ -1,14 +1,12 @@
 package org.belromex.app
 
 import android.content.Context
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.net.URI
-import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -31,13 +29,8 @@ abstract class JobTest {
         FakeAndroidKeyStore.install()
     }
 
-    /**
-     * Effects run on a standard test dispatcher, so that, as on the main thread of a phone, a
-     * coroutine that comes back from Dispatchers.IO resumes on the test's main thread.
-     */
-    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule(effectContext = StandardTestDispatcher())
+    val compose = createEmptyComposeRule()
 
     protected val context: Context get() = ApplicationProvider.getApplicationContext()
     protected lateinit var server: StubServer

@@ -1,10 +1,13 @@
 package org.belromex.app
 
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
 import org.belromex.app.data.AuthPollResponse
 import org.belromex.app.data.Settings
 import org.junit.Assert.assertEquals
@@ -22,6 +25,7 @@ class SignInJobTest : JobTest() {
         compose.onNodeWithText("Войти через Telegram").performClick()
         var link: Intent? = null
         compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
             link = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
             link != null
         }
@@ -32,7 +36,11 @@ class SignInJobTest : JobTest() {
         val token = json.decodeFromString(AuthPollResponse.serializer(), call("/auth/poll?state=$state")).token
         call("/message", token, post = """{"message":"Привет"}""")
 
-        waitForText("Вы написали: «Привет»", substring = true)
+        // The app polls every 1.5 s on the main looper, whose clock moves as the test idles it.
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.onAllNodes(hasText("Вы написали: «Привет»", substring = true)).fetchSemanticsNodes().isNotEmpty()
+        }
         assertEquals("Вход выполнен", ShadowToast.getTextOfLatestToast())
         assertEquals(token, Settings(context).prefs.getString("token", null))
         assertEquals("guest1", Settings(context).prefs.getString("username", null))
@@ -43,7 +51,10 @@ class SignInJobTest : JobTest() {
         launch()
         server.stop()
         compose.onNodeWithText("Войти через Telegram").performClick()
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast()?.startsWith("Не удалось войти") == true }
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowToast.getTextOfLatestToast()?.startsWith("Не удалось войти") == true
+        }
         compose.onNodeWithText("Войти через Telegram").assertIsEnabled()
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui2.AuthPollingLambda
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.belromex.app.R
 import org.belromex.app.data.ApiClient
@@ -45,7 +46,8 @@ fun LoginScreen(settings: Settings, api: ApiClient, onLoggedIn: () -> Unit) {
             Button(
                 onClick = {
                     loading.value = true
-                    scope.launch {
+                    // On the main thread: the flow toasts and navigates once the server answers.
+                    scope.launch(Dispatchers.Main) {
                         AuthPollingLambda(api, settings.baseUrl, context, settings, onLoggedIn, loading)(this)
                     }
                 },

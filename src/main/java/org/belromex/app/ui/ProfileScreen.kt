@@ -50,6 +50,7 @@ import app.ui2.dangerZoneButtonLabel
 import app.ui2.deleteAccountButtonLabel
 import java.time.ZoneId
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.belromex.app.R
 import org.belromex.app.data.ApiClient
@@ -169,7 +170,7 @@ fun ProfileScreen(
             onDismiss = { nameDialog = false },
             onSave = { text ->
                 nameDialog = false
-                scope.launch {
+                scope.launch(Dispatchers.Main) {
                     try {
                         val updated = api.updateMe(MeUpdateRequest(displayName = text.trim()))
                         settings.setDisplayName(updated.displayName)
@@ -190,7 +191,7 @@ fun ProfileScreen(
             onDismiss = { tzDialog = false },
             onSelect = { id ->
                 tzDialog = false
-                scope.launch {
+                scope.launch(Dispatchers.Main) {
                     try {
                         val updated = api.updateMe(MeUpdateRequest(tz = id))
                         settings.setTimezone(updated.tz)
@@ -215,7 +216,7 @@ fun ProfileScreen(
                 TextButton(
                     onClick = {
                         deleting = true
-                        scope.launch {
+                        scope.launch(Dispatchers.Main) {
                             val ok = try {
                                 api.deleteAccount()
                             } catch (e: CancellationException) {
