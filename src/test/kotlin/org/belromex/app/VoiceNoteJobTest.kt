@@ -17,6 +17,9 @@ import stub.recorder.RecordingMediaRecorder
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingMediaRecorder::class])
 class VoiceNoteJobTest : JobTest() {
+    // Long enough for the transcribing pill to be seen.
+    override val replyDelayMs = 1_000L
+
     @Test
     fun recordsOnTapAndSendsTheTranscriptOnSecondTap() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
