@@ -65,9 +65,10 @@ private class User(val id: Long, var firstName: String?, var username: String?) 
 
 /**
  * The backend stand-in. [port] 0 picks a free port; [baseUrl] tells which after [start].
- * [replyDelayMs] is the wait after the status event (a third of it between chunks).
+ * [replyDelayMs] is the wait after the status event (a third of it between chunks), and before
+ * an older history page.
  */
-class StubServer(private val port: Int = 8765, private val replyDelayMs: Long = 300) {
+class StubServer(private val port: Int = 8765, var replyDelayMs: Long = 300) {
     private val json = Json { ignoreUnknownKeys = true }
     private val lock = Any()
     private val users = mutableMapOf<String, User>()         // token -> user
@@ -175,6 +176,7 @@ class StubServer(private val port: Int = 8765, private val replyDelayMs: Long = 
         val q = query(ex)
         val limit = q["limit"]?.let { it.toIntOrNull() ?: throw HttpError(400, "bad limit") } ?: 100
         val before = q["before"]?.let { runCatching { Instant.parse(it) }.getOrNull() ?: throw HttpError(400, "bad before") }
+        if (before != null) Thread.sleep(replyDelayMs)
         val response = synchronized(lock) {
             val older = user.history.filter { before == null || Instant.parse(it.ts) < before }
             val page = older.takeLast(limit.coerceAtLeast(1))

@@ -77,16 +77,15 @@ class ChatViewModel(
         // within one ViewModel.
         val id = nextMessageId++
         val role = if (message.role == SRC_USER) SourceType.USER else SourceType.ASSISTANT
-        val key = HiddenMessageStore.makeKey(message.role, message.clientMsgId, message.text)
+        val key = HiddenMessageStore.makeKey(message.role, message.ts, message.text)
         return ChatMessage(
             id = id,
             role = role,
             text = message.text,
-            clientMsgId = message.clientMsgId,
-            createdAt = message.createdAt,
+            ts = message.ts,
             stableKey = key,
-            imageUrl = message.imageUrl,
-            attachments = message.attachments,
+            remoteImage = message.imageFilename,
+            diaryEvents = message.events,
         )
     }
 
@@ -114,7 +113,7 @@ class ChatViewModel(
             text = text,
             imageUri = imageUri,
             stableKey = key,
-            delivery = status,
+            delivery = status ?: EntryState.SENT,
         )
         // tailTick changes on every append, even when the list content is otherwise equal, so
         // observers can react to each new tail message.
@@ -179,9 +178,9 @@ class ChatViewModel(
             try {
                 val history = repository.fetchHistory()
                 // History echoes are removed once here; live messages are checked one at a time in
-                // addMessage.
+                // addMessage. Messages added while history loaded stay after it.
                 val messages = dedupeAssistantEchoes(history.mapTo(ArrayList()) { toChatMessage(it) })
-                _state.update { it.copy(isLoadingHistory = false, messages = messages) }
+                _state.update { it.copy(isLoadingHistory = false, messages = messages + it.messages) }
             } catch (e: Throwable) {
                 // Rethrow cancellation so that reset() or clearing the ViewModel is not shown as
                 // an error banner.
@@ -193,7 +192,7 @@ class ChatViewModel(
     }
 
     fun updateStatus(id: Long, status: EntryState?) {
-        _state.update { st -> st.copy(messages = st.messages.map { if (it.id == id) it.copy(delivery = status) else it }) }
+        _state.update { st -> st.copy(messages = st.messages.map { if (it.id == id) it.copy(delivery = status ?: EntryState.SENT) else it }) }
     }
 
     fun clearNotice() {
@@ -249,6 +248,7 @@ class ChatViewModel(
 
         sendJob = viewModelScope.launch {
             sendPending(id, trimmed, pendingImage, source, clientMsgId)
+            _state.update { it.copy(isInFlight = false) }
         }
     }
 

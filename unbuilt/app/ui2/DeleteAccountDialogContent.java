@@ -35,9 +35,9 @@ public final class DeleteAccountDialogContent implements Function2 {
             }
             boolean pendingDelete = this.$pendingDelete;
             boolean isBusy = this.$isBusy;
-            // The button is enabled only while isBusy is true and no delete is pending; true and
-            // false gives enabled, true and true gives disabled.
-            boolean enabled = isBusy && !pendingDelete;
+            // The button is enabled only while nothing is busy and no delete is pending; a busy
+            // operation or a pending delete disables it.
+            boolean enabled = !isBusy && !pendingDelete;
             // Remembered with a fixed key so the button content lambda keeps its identity across
             // recompositions instead of being rebuilt.
             ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-162463808, true, new DeleteButtonContent(isBusy, pendingDelete), composer, 54);

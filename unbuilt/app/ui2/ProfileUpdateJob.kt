@@ -4,11 +4,12 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.chat.SettingsStore
+import kotlinx.coroutines.CancellationException
 import org.belromex.app.data.ApiClient
 
 /**
- * Fetches the profile with the given token and stores its timezone in preferences. On failure it
- * only shows a toast, and neither state is touched.
+ * Fetches the profile with the given token, stores its timezone in preferences and shows its
+ * name. On failure it shows a toast and clears the loading flag; the name is not touched.
  */
 suspend fun ProfileUpdateJob(
     apiClient: ApiClient,
@@ -18,15 +19,17 @@ suspend fun ProfileUpdateJob(
     loadingState: MutableState<Boolean>,
     context: Context,
 ) {
-    // runCatching also catches coroutine cancellation, so a cancelled call ends up in the failure
-    // branch.
+    // runCatching also catches coroutine cancellation; the failure branch rethrows it so a
+    // cancelled call stops here.
     runCatching { apiClient.getMe(token = token) }
         .onSuccess { profile ->
             preferences.setTimezone(profile.tz)
-            nameState.value = profile.tz
+            nameState.value = profile.displayName.orEmpty()
             loadingState.value = false
         }
         .onFailure { err ->
+            if (err is CancellationException) throw err
+            loadingState.value = false
             Toast
                 .makeText(
                     context,

@@ -140,7 +140,7 @@ class ScreenContentLambda(
                             if (first.isNotEmpty() && first.none { c -> c.isLetterOrDigit() }) first else null
                         }
                         // Text after the first space; falls back to the whole text if there is no symbol word.
-                        val enSuffix = fullText?.let {
+                        val enSuffix = fullText?.takeIf { iconPart != null }?.let {
                             // With no space the suffix is empty, so it becomes null.
                             val sfx = it.substringAfter(' ', "")
                             if (sfx.isBlank()) null else sfx

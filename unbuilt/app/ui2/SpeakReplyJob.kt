@@ -72,9 +72,16 @@ internal suspend fun speakReplyJob(
                 status.value = CallPhase.Idle
                 true
             }
-            // prepare() is synchronous and may throw; the catch below then sets Error.
-            prepare()
-            start()
+            // prepare() is synchronous and may throw; the player and its cache file are then
+            // freed and the catch below sets Error.
+            try {
+                prepare()
+                start()
+            } catch (e: Exception) {
+                release()
+                out.delete()
+                throw e
+            }
         }
         // The player is published only after start(), so player.value stays null if preparing
         // fails.

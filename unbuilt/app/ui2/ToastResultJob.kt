@@ -17,7 +17,8 @@ internal suspend fun toastResultJob(
     // The validate call runs on the IO dispatcher; runCatching turns any throw into a failure
     // result, so this function never throws to its caller.
     val r = runCatching { withContext(Dispatchers.IO) { repository.validate(keyStr, index) } }
-    if (r.isSuccess) {
+    // A call that returns false means the key is invalid.
+    if (r.getOrNull() == false) {
         Toast.makeText(context, context.getString(R.string.validate_invalid_key), Toast.LENGTH_SHORT).show()
     }
     // Only one toast shows, because success and failure exclude each other.

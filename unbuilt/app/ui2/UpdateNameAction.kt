@@ -31,12 +31,12 @@ class UpdateNameAction(
             // The server's returned name is shown rather than the typed one, so any normalisation
             // by the server is reflected.
             nameState.value = response.displayName
-            // loadingState is cleared only on success. On failure the toast is shown, but the
-            // loading flag is left as it was.
             loadingState.value = false
         }
         val throwableB = result.exceptionOrNull()
         if (throwableB != null) {
+            // On failure the loading flag is cleared as well, and the toast is shown.
+            loadingState.value = false
             val message = throwableB.message
             Toast.makeText(
                 context,

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -76,6 +77,9 @@ class AuthPollingLambda(
             Toast.makeText(context, context.getString(R.string.tg_activated), Toast.LENGTH_SHORT).show()
             onSuccess()
 
+        } catch (e: CancellationException) {
+            // Leaving the screen cancels the polling; that is no failure to show.
+            throw e
         } catch (e: Throwable) {
             // Any failure, including one from authInit or startActivity, ends here, and a missing
             // message becomes an empty string.

@@ -11,6 +11,7 @@ import java.time.Duration
 import org.belromex.app.data.AuthPollResponse
 import org.belromex.app.data.Settings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +45,19 @@ class SignInJobTest : JobTest() {
         assertEquals("Вход выполнен", ShadowToast.getTextOfLatestToast())
         assertEquals(token, Settings(context).prefs.getString("token", null))
         assertEquals("guest1", Settings(context).prefs.getString("username", null))
+    }
+
+    @Test
+    fun leavingWhilePollingShowsNoFailure() {
+        launch()
+        compose.onNodeWithText("Войти через Telegram").performClick()
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity != null
+        }
+        scenario().close()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test

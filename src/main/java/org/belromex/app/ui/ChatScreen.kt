@@ -104,6 +104,8 @@ fun ChatScreen(
 
     val listState = rememberLazyListState()
     val visible = state.visibleMessages
+    // The list's last row: the older-history loader, while shown, sits above the messages.
+    val lastRow = visible.lastIndex + if (state.isLoadingOlder) 1 else 0
     // Plain remembered state, not saveable, so after recreation it starts as true until the first
     // layout reports otherwise.
     val wasAtBottomState = remember { mutableStateOf(true) }
@@ -137,7 +139,7 @@ fun ChatScreen(
         val firstLoad = lastHandledTickState.value == -1L
         val justSentByUser = visible.lastOrNull()?.role == ChatMessage.Role.USER
         if (firstLoad || justSentByUser || wasAtBottomState.value) {
-            listState.scrollToItem(index = visible.size - 1)
+            listState.scrollToItem(index = lastRow)
         }
         // Recorded whether or not a scroll happened, so a tail the user chose not to follow is not
         // scrolled to on a later run.
@@ -157,7 +159,7 @@ fun ChatScreen(
         if (visible.isEmpty()) return@LaunchedEffect
         val justSentByUser = visible.lastOrNull()?.role == ChatMessage.Role.USER
         if (justSentByUser || wasAtBottomState.value) {
-            listState.scrollToItem(index = visible.size - 1)
+            listState.scrollToItem(index = lastRow)
         }
     }
 
@@ -204,13 +206,11 @@ fun ChatScreen(
 
             // Show a jump-to-bottom button when the last visible item is
             // more than two items away from the tail.
-            val showJumpDown by remember(visible) {
+            val showJumpDown by remember(visible, lastRow) {
                 derivedStateOf {
                     val info = listState.layoutInfo
                     val lastVisible = info.visibleItemsInfo.lastOrNull()?.index ?: -1
-                    // visible.lastIndex ignores the optional loader item at the top of the list,
-                    // so the index compared here is off by one while older history loads.
-                    lastVisible >= 0 && lastVisible < visible.lastIndex - 2
+                    lastVisible >= 0 && lastVisible < lastRow - 2
                 }
             }
             val scope = rememberCoroutineScope()
@@ -281,9 +281,7 @@ fun ChatScreen(
                                     // Skipped when already at the end, which avoids a no-op
                                     // animation after the button starts to fade out.
                                     if (listState.canScrollForward) {
-                                        // Scrolls to the last message index. While the loader row
-                                        // is present this lands one item short of the true end.
-                                        listState.animateScrollToItem(visible.size - 1)
+                                        listState.animateScrollToItem(lastRow)
                                     }
                                 }
                             },

@@ -111,9 +111,16 @@ internal fun stopAndProcess(
                     true
                 }
                 // prepare runs synchronously inside the coroutine; if it or start throws, the
-                // catch below shows the message and the phase becomes Error.
-                prepare()
-                start()
+                // player and its file are freed and the catch below shows the message and the
+                // phase becomes Error.
+                try {
+                    prepare()
+                    start()
+                } catch (e: Exception) {
+                    runCatching { release() }
+                    f.delete()
+                    throw e
+                }
             }
             // The player is stored only after start, so a failure before this point is not
             // reachable from disposal or the close button.
