@@ -23,17 +23,11 @@ class SignInJobTest : JobTest() {
     @Test
     fun signsInThroughTheOpenedLinkAndShowsChatWithHistory() {
         launch()
-        compose.onNodeWithText("Войти через Telegram").performClick()
-        var link: Intent? = null
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            link = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-            link != null
-        }
-        assertEquals(Intent.ACTION_VIEW, link!!.action)
+        val link = tapSignInForLink()
+        assertEquals(Intent.ACTION_VIEW, link.action)
         // The browser opens the link, which confirms the sign-in; the account already has a turn.
-        call(link!!.data.toString().removePrefix(server.baseUrl))
-        val state = link!!.data!!.getQueryParameter("state")
+        call(link.data.toString().removePrefix(server.baseUrl))
+        val state = link.data!!.getQueryParameter("state")
         val token = json.decodeFromString(AuthPollResponse.serializer(), call("/auth/poll?state=$state")).token
         call("/message", token, post = """{"message":"Привет"}""")
 
@@ -50,11 +44,7 @@ class SignInJobTest : JobTest() {
     @Test
     fun leavingWhilePollingShowsNoFailure() {
         launch()
-        compose.onNodeWithText("Войти через Telegram").performClick()
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity != null
-        }
+        tapSignInForLink()
         scenario().close()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertNull(ShadowToast.getTextOfLatestToast())
@@ -70,5 +60,17 @@ class SignInJobTest : JobTest() {
             ShadowToast.getTextOfLatestToast()?.startsWith("Не удалось войти") == true
         }
         compose.onNodeWithText("Войти через Telegram").assertIsEnabled()
+    }
+
+    /** Taps the sign-in button and waits for the link that it opens; the link. */
+    private fun tapSignInForLink(): Intent {
+        compose.onNodeWithText("Войти через Telegram").performClick()
+        var link: Intent? = null
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            link = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            link != null
+        }
+        return link!!
     }
 }
