@@ -84,7 +84,7 @@ public final class ConnectionCheckBlock extends SuspendLambda implements Functio
                     if (code != 409) {
                         throw new HttpException(code, "HTTP " + code);
                     }
-                    throw new NetworkException();
+                    throw new AgentBusyException();
                 }
             } catch (Throwable th) {
                 // Closes the response before the error leaves, keeping the original exception as
@@ -108,7 +108,7 @@ public final class ConnectionCheckBlock extends SuspendLambda implements Functio
             if (str == null) {
                 str = "network error";
             }
-            throw new NetworkException2(str);
+            throw new NetworkException(str);
         }
         // ApiExceptions pass through unchanged.
         throw rethrow(error);

@@ -113,7 +113,7 @@ public final class TextToSpeechTask extends SuspendLambda implements Function2 {
                     throw new UnauthorizedException();
                 }
                 // A 200 with no body is an error. Since IllegalStateException is not an
-                // ApiException, the caller sees NetworkException2 with message "empty body".
+                // ApiException, the caller sees NetworkException with message "empty body".
                 if (body == null) {
                     throw new IllegalStateException("empty body");
                 }
@@ -137,7 +137,7 @@ public final class TextToSpeechTask extends SuspendLambda implements Function2 {
             if (str3 == null) {
                 str3 = "network error";
             }
-            throw new NetworkException2(str3);
+            throw new NetworkException(str3);
         }
         throw rethrow(error);
     }

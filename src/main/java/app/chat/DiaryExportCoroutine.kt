@@ -9,7 +9,7 @@ import org.belromex.app.data.ApiClient
 /**
  * Download the diary in [format] from `GET /diary/export`. Throws [MissingSessionException]
  * if there's no session, [UnauthorizedException] on 401, [HttpException] on any other non-200
- * and [NetworkException2] on any other failure.
+ * and [NetworkException] on any other failure.
  */
 suspend fun ApiClient.exportDiary(format: String): DiaryExport = withContext(Dispatchers.IO) {
     // With no stored base URL and token no request is sent, and the caller gets
@@ -32,7 +32,7 @@ suspend fun ApiClient.exportDiary(format: String): DiaryExport = withContext(Dis
                 404 -> throw HttpException(404, "diary empty")
                 200 -> {
                     // A 200 with no body fails here as IllegalStateException, which the outer
-                    // catch rewraps as NetworkException2.
+                    // catch rewraps as NetworkException.
                     val bytes = response.body?.bytes() ?: error("empty body")
                     // Parameters after ";" are dropped, so "text/markdown; charset=utf-8" becomes
                     // "text/markdown".
@@ -50,11 +50,11 @@ suspend fun ApiClient.exportDiary(format: String): DiaryExport = withContext(Dis
         }
     } catch (e: ApiException) {
         // Rethrown as is so HttpException and UnauthorizedException are not folded into
-        // NetworkException2.
+        // NetworkException.
         throw e
     } catch (e: Throwable) {
         // Any other failure, including IOException and the empty-body error, becomes
-        // NetworkException2.
-        throw NetworkException2(e.message ?: "network error")
+        // NetworkException.
+        throw NetworkException(e.message ?: "network error")
     }
 }

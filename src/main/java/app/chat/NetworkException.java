@@ -1,11 +1,11 @@
 package app.chat;
 
-/** HTTP 409: the server is busy. */
+/** Wraps request failures that are not already an ApiException. */
 public final class NetworkException extends ApiException {
     /**
-     * Fixed message "Busy"; ConnectionCheckBlock throws this on a 409 reply.
+     * Callers pass the cause's message, or "network error" when it is null.
      */
-    public NetworkException() {
-        super("Busy");
+    public NetworkException(String message) {
+        super(message);
     }
 }

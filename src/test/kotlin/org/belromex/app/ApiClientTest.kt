@@ -3,8 +3,8 @@ package org.belromex.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.chat.HttpException
+import app.chat.AgentBusyException
 import app.chat.NetworkException
-import app.chat.NetworkException2
 import app.chat.UnauthorizedException
 import app.ui.StartupSupplier
 import com.sun.net.httpserver.HttpServer
@@ -103,13 +103,13 @@ class ApiClientTest {
         assertThrows<UnauthorizedException> { runBlocking { api.sendMessage("x").toList() } }
         server!!.stop(0)
         answer(409)
-        assertThrows<NetworkException> { runBlocking { api.sendMessage("x").toList() } }
+        assertThrows<AgentBusyException> { runBlocking { api.sendMessage("x").toList() } }
         server!!.stop(0)
         answer(502)
         assertEquals(502, assertThrows<HttpException> { runBlocking { api.sendMessage("x").toList() } }.statusCode)
         server!!.stop(0)
         server = null
-        assertThrows<NetworkException2> { runBlocking { api.sendMessage("x").toList() } }
+        assertThrows<NetworkException> { runBlocking { api.sendMessage("x").toList() } }
         Unit
     }
 
@@ -133,7 +133,7 @@ class ApiClientTest {
         assertEquals("limit=100&before=2026-01-01T00%3A00%3A01.000%2B03%3A00", lastQuery)
         server!!.stop(0)
         answer(200, "not json")
-        assertThrows<NetworkException2> { runBlocking { api.history(limit = 100) } }
+        assertThrows<NetworkException> { runBlocking { api.history(limit = 100) } }
         Unit
     }
 }

@@ -2,7 +2,7 @@ package org.belromex.app.data
 
 import app.chat.ApiException
 import app.chat.HttpException
-import app.chat.NetworkException2
+import app.chat.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -32,6 +32,6 @@ suspend fun ApiClient.authPoll(baseUrl: String, state: String): AuthPollResponse
     } catch (e: ApiException) {
         throw e
     } catch (e: Throwable) {
-        throw NetworkException2(e.message ?: "network error")
+        throw NetworkException(e.message ?: "network error")
     }
 }

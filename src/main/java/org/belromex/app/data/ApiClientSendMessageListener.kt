@@ -1,8 +1,8 @@
 package org.belromex.app.data
 
 import app.chat.HttpException
+import app.chat.AgentBusyException
 import app.chat.NetworkException
-import app.chat.NetworkException2
 import app.chat.UnauthorizedException
 import kotlinx.coroutines.channels.ProducerScope
 import okhttp3.Response
@@ -31,10 +31,10 @@ internal class ApiClientSendMessageListener(
     ) {
         val err = when {
             response?.code == 401 -> UnauthorizedException()
-            response?.code == 409 -> NetworkException()
+            response?.code == 409 -> AgentBusyException()
             response != null -> HttpException(response.code, "HTTP ${response.code}")
-            t != null -> NetworkException2(t.message ?: "network error")
-            else -> NetworkException2("connection closed")
+            t != null -> NetworkException(t.message ?: "network error")
+            else -> NetworkException("connection closed")
         }
         producer.close(err)
     }

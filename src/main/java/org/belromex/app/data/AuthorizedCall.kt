@@ -3,8 +3,8 @@ package org.belromex.app.data
 import app.chat.ApiException
 import app.chat.HttpException
 import app.chat.MissingSessionException
+import app.chat.AgentBusyException
 import app.chat.NetworkException
-import app.chat.NetworkException2
 import app.chat.UnauthorizedException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,8 +16,8 @@ import org.belromex.app.MainActivity
 /**
  * Runs one request to [path] with the stored session's Bearer token, on the IO dispatcher, and
  * hands a 2xx response to [onSuccess]. Errors map as in [history]: 401 -> [UnauthorizedException],
- * 409 -> [NetworkException] (busy), another code -> [HttpException], anything else that is not
- * an [ApiException] -> [NetworkException2].
+ * 409 -> [AgentBusyException] (busy), another code -> [HttpException], anything else that is not
+ * an [ApiException] -> [NetworkException].
  */
 internal suspend fun <T> ApiClient.authorizedCall(
     path: String,
@@ -35,13 +35,13 @@ internal suspend fun <T> ApiClient.authorizedCall(
             when {
                 resp.isSuccessful -> onSuccess(resp)
                 resp.code == 401 -> throw UnauthorizedException()
-                resp.code == 409 -> throw NetworkException()
+                resp.code == 409 -> throw AgentBusyException()
                 else -> throw HttpException(resp.code, resp.body?.string().orEmpty().take(200))
             }
         }
     }
     result.getOrElse { e ->
-        if (e !is ApiException) throw NetworkException2(e.message ?: "network error")
+        if (e !is ApiException) throw NetworkException(e.message ?: "network error")
         throw e
     }
 }

@@ -3,7 +3,7 @@ package org.belromex.app.data
 import app.chat.ApiException
 import app.chat.HttpException
 import app.chat.MissingSessionException
-import app.chat.NetworkException2
+import app.chat.NetworkException
 import app.chat.UnauthorizedException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -43,7 +43,7 @@ suspend fun ApiClient.history(limit: Int, before: String? = null): HistoryRespon
     }
     // API errors pass through; anything else becomes a network error.
     result.getOrElse { e ->
-        if (e !is ApiException) throw NetworkException2(e.message ?: "network error")
+        if (e !is ApiException) throw NetworkException(e.message ?: "network error")
         throw e
     }
 }

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.util.Log
 import app.chat.HttpException
 import app.chat.MissingSessionException
+import app.chat.AgentBusyException
 import app.chat.NetworkException
-import app.chat.NetworkException2
 import app.chat.UnauthorizedException
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -254,9 +254,9 @@ class ChatViewModel(
         Log.w("Doctor", "API error: ${t::class.java.simpleName}: ${t.message}", t)
         val keyword = when (t) {
             is UnauthorizedException -> "auth_invalid"
-            is NetworkException -> "busy"
+            is AgentBusyException -> "busy"
             is MissingSessionException -> "not_configured"
-            is NetworkException2 -> "network:${t.message}"
+            is NetworkException -> "network:${t.message}"
             is HttpException -> "server:${t.message}"
             else -> "unknown:${t.message}"
         }

@@ -43,7 +43,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.HttpException
-import app.chat.NetworkException
+import app.chat.AgentBusyException
 import app.chat.UnauthorizedException
 import app.ui2.ProfileRowContent
 import app.ui2.dangerZoneButtonLabel
@@ -316,7 +316,7 @@ private fun TzPickerDialog(current: String?, onDismiss: () -> Unit, onSelect: (S
 /** The toast text for a failed account delete. */
 private fun deleteErrorText(context: Context, e: Exception): String = when (e) {
     is UnauthorizedException -> context.getString(R.string.profile_error_unauthorized)
-    is NetworkException -> context.getString(R.string.profile_error_busy)
+    is AgentBusyException -> context.getString(R.string.profile_error_busy)
     is HttpException -> context.getString(R.string.profile_error_http, e.statusCode)
     else -> context.getString(R.string.profile_error_generic, e.message.orEmpty())
 }
