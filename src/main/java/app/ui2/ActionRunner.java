@@ -11,19 +11,20 @@ public final class ActionRunner implements Function0 {
     // selects the branch taken in invoke()
     public final int mode;
 
-            public ActionRunner(Function0 action, int mode) {
+    public ActionRunner(Function0 action, int mode) {
         this.mode = mode;
-                this.action = action;
-            }
-@Override
+        this.action = action;
+    }
+
+    @Override
     public final Object invoke() {
         // Both branches run the action once and return Unit, so the value of mode does not change
         // behaviour.
         switch (mode) {
             case 0: {
-        this.action.invoke();
-        return Unit.INSTANCE;
-    }
+                this.action.invoke();
+                return Unit.INSTANCE;
+            }
             default: {
                 this.action.invoke();
                 return Unit.INSTANCE;

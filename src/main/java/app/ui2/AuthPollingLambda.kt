@@ -22,7 +22,7 @@ import org.belromex.app.data.authPoll
  */
 class AuthPollingLambda(
     private val api: ApiClient,
-    private val deviceCode: String,
+    private val baseUrl: String,
     private val context: Context,
     private val sessionStore: Settings,
     private val onSuccess: () -> Unit,
@@ -31,7 +31,7 @@ class AuthPollingLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val prefs = sessionStore.prefs
         try {
-            val init = withContext(Dispatchers.IO) { api.authInit(deviceCode) }
+            val init = withContext(Dispatchers.IO) { api.authInit(baseUrl) }
             // A pushed tgUri takes priority; otherwise widgetUrl, then tgUri, then deepLink are
             // tried in order.
             val openUrl = if (init.pushed == true && init.tgUri != null) init.tgUri
@@ -46,19 +46,17 @@ class AuthPollingLambda(
             // Five minutes, five times 60,000 ms, measured from when the link is opened; at 1.5 s
             // per poll that allows at most 200 polls.
             val deadline = System.currentTimeMillis() + 5 * 60_000L
-            var token: String? = null
-            var jwt: AuthPollResponse? = null
+            var authorized: AuthPollResponse? = null
             while (System.currentTimeMillis() < deadline) {
                 delay(1500)
-                val poll = withContext(Dispatchers.IO) { api.authPoll(deviceCode, init.state) }
+                val poll = withContext(Dispatchers.IO) { api.authPoll(baseUrl, init.state) }
                 // A null result means not yet authorised, so polling continues until the deadline.
                 if (poll != null) {
-                    jwt = poll
-                    token = poll.token
+                    authorized = poll
                     break
                 }
             }
-            if (jwt == null) {
+            if (authorized == null) {
                 Toast.makeText(
                     context,
                     context.getString(R.string.error_tg_timeout), Toast.LENGTH_LONG
@@ -68,11 +66,11 @@ class AuthPollingLambda(
 
             // The token, first name and username are each trimmed and written in separate edits;
             // null values are stored as null.
-            prefs.edit().putString("token", token?.trim()).apply()
-            prefs.edit().putString("first_name", jwt.firstName?.trim()).apply()
-            prefs.edit().putString("username", jwt.username?.trim()).apply()
-            sessionStore.setDisplayName(jwt.displayName)
-            sessionStore.setTimezone(jwt.tz)
+            prefs.edit().putString("token", authorized.token.trim()).apply()
+            prefs.edit().putString("first_name", authorized.firstName?.trim()).apply()
+            prefs.edit().putString("username", authorized.username?.trim()).apply()
+            sessionStore.setDisplayName(authorized.displayName)
+            sessionStore.setTimezone(authorized.tz)
 
             Toast.makeText(context, context.getString(R.string.tg_activated), Toast.LENGTH_SHORT).show()
             onSuccess()

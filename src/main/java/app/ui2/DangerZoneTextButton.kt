@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import org.belromex.app.R
 
 /**
  * Label of the danger-zone text button, in the error colour; while [busy] a small
@@ -27,5 +28,5 @@ fun dangerZoneButtonLabel(busy: Boolean): @Composable RowScope.() -> Unit = {
         // label has no leading space.
         Spacer(Modifier.size(8.dp))
     }
-    Text(stringResource(2131361953), color = MaterialTheme.colorScheme.error)
+    Text(stringResource(R.string.profile_delete_account), color = MaterialTheme.colorScheme.error)
 }

@@ -11,15 +11,15 @@ public final class IntegerCallback implements Function0 {
     public final Function1 callback;
     public final int value;
 
-            public IntegerCallback(int value, Function1 callback) {
+    public IntegerCallback(int value, Function1 callback) {
         this.callback = callback;
-                this.value = value;
-            }
-@Override
+        this.value = value;
+    }
+
+    @Override
     public final Object invoke() {
         // The value is boxed with Integer.valueOf because Function1 takes an Object.
-        Integer value = Integer.valueOf(this.value);
-        this.callback.invoke(value);
+        this.callback.invoke(Integer.valueOf(this.value));
         return Unit.INSTANCE;
     }
 }

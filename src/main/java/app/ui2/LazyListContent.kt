@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 
-/** 항목마다 [key] 로 키를 매기는 목록. */
+/** A list that keys each item by [key]. */
 @Composable
 internal fun KeyedLazyListContent(
     items: List<Any>,

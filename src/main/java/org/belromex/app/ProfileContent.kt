@@ -22,11 +22,11 @@ internal fun profileContent(
     ProfileScreen(
         api = api,
         settings = settings,
-        onBack = {
+        onOpenSettings = {
             openSettings()
             onNavigate(Route.Settings)
         },
-        onBackToProfiles = {
+        onAccountDeleted = {
             settings.clearAccount()
             vm.clearLocalState()
             onNavigate(Route.Login)

@@ -31,7 +31,7 @@ class ApiClient(val config: StartupSupplier) {
     /**
      * Event sources share the same client, so they inherit its timeouts and pings.
      */
-    val serviceFactory: EventSource.Factory = EventSources.createFactory(httpClient)
+    val eventSourceFactory: EventSource.Factory = EventSources.createFactory(httpClient)
 
     // Runs on the IO dispatcher; both arguments default to null.
     suspend fun load(first: String? = null, second: String? = null): Any? = withContext(Dispatchers.IO) {

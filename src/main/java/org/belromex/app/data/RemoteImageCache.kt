@@ -46,6 +46,4 @@ class RemoteImageCache(val store: StartupSupplier) {
             }
         }.getOrNull()?.also { cache.put(filename, it) }
     }
-
-    companion object
 }

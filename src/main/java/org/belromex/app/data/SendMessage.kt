@@ -41,7 +41,7 @@ fun ApiClient.sendMessage(
         .addHeader("Accept", "text/event-stream")
         .method("POST", body)
         .build()
-    val eventSource = serviceFactory.newEventSource(request, ApiClientSendMessageListener(this@sendMessage, this))
+    val eventSource = eventSourceFactory.newEventSource(request, ApiClientSendMessageListener(this@sendMessage, this))
     // Cancelling the collector cancels the HTTP stream, and awaitClose keeps the producer alive
     // until then.
     awaitClose { eventSource.cancel() }

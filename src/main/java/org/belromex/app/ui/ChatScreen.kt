@@ -85,7 +85,7 @@ fun ChatScreen(
     // Local UI-only state; only the draft text survives a config change.
     var draft by rememberSaveable { mutableStateOf("") }
     var menuOpen by remember { mutableStateOf(false) }
-    var hideTarget by remember { mutableStateOf<ChatMessage?>(null) }
+    var actionTarget by remember { mutableStateOf<ChatMessage?>(null) }
 
     // Refresh from server history whenever the chat screen resumes.
     // `ON_RESUME` covers both initial mount and coming back to the screen.
@@ -262,7 +262,7 @@ fun ChatScreen(
                             MessageBubble(
                                 message = msg,
                                 fetchRemote = fetchRemoteImage,
-                                onLongPress = { hideTarget = msg },
+                                onLongPress = { actionTarget = msg },
                             )
                         }
                     }
@@ -308,7 +308,7 @@ fun ChatScreen(
             // only while a photo is attached; tapping the X clears it.
             state.pendingImage?.let { img ->
                 AttachmentPreview(
-                    bitmap = img.previewUri,
+                    imageUri = img.previewUri,
                     onClear = viewModel::clearAttachment,
                 )
             }
@@ -332,7 +332,7 @@ fun ChatScreen(
     }
 
     // Long-press → copy/diary/hide bottom sheet.
-    hideTarget?.let { target ->
+    actionTarget?.let { target ->
         MessageActionsSheet(
             message = target,
             onCopy = {
@@ -340,17 +340,17 @@ fun ChatScreen(
                 cm?.setPrimaryClip(
                     ClipData.newPlainText("doctor", target.text),
                 )
-                hideTarget = null
+                actionTarget = null
             },
             onDiary = {
-                hideTarget = null
+                actionTarget = null
                 viewModel.addToDiary(target.text)
             },
             onHide = {
                 viewModel.hideMessage(target.stableKey)
-                hideTarget = null
+                actionTarget = null
             },
-            onDismiss = { hideTarget = null },
+            onDismiss = { actionTarget = null },
         )
     }
 }

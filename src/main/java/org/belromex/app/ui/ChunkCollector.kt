@@ -7,7 +7,7 @@ import org.belromex.app.data.SseEvent
 /**
  * [FlowCollector] that appends [SseEvent.Chunk] text to [chunks].
  */
-internal class ChunkCollector<T> (
+internal class ChunkCollector(
     private val chunks: MutableList<String>,
 ) : FlowCollector<SseEvent> {
     override suspend fun emit(value: SseEvent) {

@@ -68,16 +68,16 @@ private val pickerZones: List<String> by lazy {
 }
 
 /**
- * The Profile tab: the user's name, rows for name, time zone, Settings ([onBack]) and log out
- * ([onLogout]), and the account delete at the bottom ([onBackToProfiles] once it is done).
+ * The Profile tab: the user's name, rows for name, time zone, Settings ([onOpenSettings]) and
+ * log out ([onLogout]), and the account delete at the bottom ([onAccountDeleted] once it is done).
  * Shows the names stored in [settings] until GET /me answers, then the server's values.
  */
 @Composable
 fun ProfileScreen(
     api: ApiClient,
     settings: Settings,
-    onBack: () -> Unit,
-    onBackToProfiles: () -> Unit,
+    onOpenSettings: () -> Unit,
+    onAccountDeleted: () -> Unit,
     onLogout: () -> Unit,
 ) {
     val context = LocalContext.current
@@ -155,7 +155,7 @@ fun ProfileScreen(
             ProfileRow(Icons.Filled.Schedule, stringResource(R.string.profile_tz_label), tz?.takeIf { it.isNotBlank() } ?: notSet) {
                 tzDialog = true
             }
-            ProfileRow(Icons.Filled.Settings, stringResource(R.string.profile_settings_label), null, onBack)
+            ProfileRow(Icons.Filled.Settings, stringResource(R.string.profile_settings_label), null, onOpenSettings)
             ProfileRow(Icons.AutoMirrored.Filled.ExitToApp, stringResource(R.string.profile_logout_label), null, onLogout)
 
             Spacer(Modifier.size(16.dp))
@@ -229,7 +229,7 @@ fun ProfileScreen(
                             deleteDialog = false
                             if (ok) {
                                 toast(context, context.getString(R.string.profile_deleted))
-                                onBackToProfiles()
+                                onAccountDeleted()
                             }
                         }
                     },

@@ -72,7 +72,7 @@ internal fun stopAndProcess(
             val chunks = mutableListOf<String>()
             // Every chunk of the streamed reply is collected before speaking, so playback
             // starts only after the whole answer has arrived.
-            api.sendMessage(text).collect(ChunkCollector<SseEvent>(chunks))
+            api.sendMessage(text).collect(ChunkCollector(chunks))
             // Chunks are joined with a blank line between them, e.g. "Hi" and "Take rest"
             // become "Hi\n\nTake rest".
             val reply = chunks.joinToString("\n\n").trim()

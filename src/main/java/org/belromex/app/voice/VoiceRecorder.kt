@@ -17,7 +17,7 @@ class VoiceRecorder(private val context: Context) {
     fun start() {
         cancel()
         val out = File(context.cacheDir, "voice_${System.currentTimeMillis()}.m4a")
-        val rec = if (Build.VERSION.SDK_INT >= 31) MediaRecorder(context) else @Suppress("DEPRECATION") MediaRecorder()
+        val rec = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(context) else @Suppress("DEPRECATION") MediaRecorder()
         try {
             rec.setAudioSource(MediaRecorder.AudioSource.MIC)
             rec.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)

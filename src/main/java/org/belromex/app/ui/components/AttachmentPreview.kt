@@ -27,10 +27,10 @@ import org.belromex.app.R
 
 /** Thumbnail of the attached photo above the input, with a button that removes it. */
 @Composable
-fun AttachmentPreview(bitmap: Uri, onClear: () -> Unit) {
+fun AttachmentPreview(imageUri: Uri, onClear: () -> Unit) {
     val context = LocalContext.current
-    val image = remember(bitmap) {
-        runCatching { context.contentResolver.openInputStream(bitmap)?.use { BitmapFactory.decodeStream(it) } }.getOrNull()
+    val image = remember(imageUri) {
+        runCatching { context.contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it) } }.getOrNull()
     }
     Box(modifier = Modifier.padding(start = 12.dp, top = 4.dp)) {
         Box(
