@@ -203,10 +203,10 @@ object AppTheme {
             FontLoader.font(resourceId =R.font.atkinson_hyperlegible_italic, weight =FontWeights.Medium, style =1),
         )
     )
-     /**
-      * The third text style leaves the weight unset, and the fourth leaves the line height unset.
-      */
-     val typography = SettingsActionDialog(
+    /**
+     * The third text style leaves the weight unset, and the fourth leaves the line height unset.
+     */
+    val typography = SettingsActionDialog(
         TextSpec(
             fontSize =AppIcons.sp(22),
             fontWeight =FontWeights.Bold,

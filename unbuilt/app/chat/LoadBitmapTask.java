@@ -30,18 +30,18 @@ import result.FailureResult;
  */
 public final class LoadBitmapTask extends SuspendLambda implements Function2 {
     public Object result;
-    public final ChatRepository this$0;
+    public final ChatRepository repository;
     public final String url;
 
-    public LoadBitmapTask(ChatRepository chatRepository, String str, Continuation continuation) {
+    public LoadBitmapTask(ChatRepository chatRepository, String url, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = chatRepository;
-        this.url = str;
+        this.repository = chatRepository;
+        this.url = url;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        LoadBitmapTask task = new LoadBitmapTask(this.this$0, this.url, continuation);
+        LoadBitmapTask task = new LoadBitmapTask(this.repository, this.url, continuation);
         task.result = obj;
         return task;
     }
@@ -55,7 +55,6 @@ public final class LoadBitmapTask extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         // Stops here if the resumed value is a failure.
         CoroutineUtils.throwOnFailure(result);
-        ChatRepository repository = this.this$0;
         LruCache lruCache = repository.bitmapCache;
         String url = this.url;
         // The full url string is the cache key. A hit returns without reading the token or
@@ -73,7 +72,7 @@ public final class LoadBitmapTask extends SuspendLambda implements Function2 {
         requestBuilder.url(url);
         requestBuilder.header("Authorization", "Bearer ".concat(token));
         Request build = requestBuilder.build();
-        Object obj;
+        Object outcome;
         try {
             Response response = new RealCall(repository.httpClient, build).execute();
             try {
@@ -89,12 +88,12 @@ public final class LoadBitmapTask extends SuspendLambda implements Function2 {
                         if (bitmap != null) {
                             lruCache.put(url, bitmap);
                         }
-                        obj = bitmap;
+                        outcome = bitmap;
                     } else {
-                        obj = null;
+                        outcome = null;
                     }
                 } else {
-                    obj = null;
+                    outcome = null;
                 }
             } catch (Throwable th) {
                 CloseableKt.closeFinally(response, th);
@@ -103,9 +102,9 @@ public final class LoadBitmapTask extends SuspendLambda implements Function2 {
             CloseableKt.closeFinally(response, null);
         } catch (Throwable th2) {
             // Network and read failures are kept as a failure value and turned into null below.
-            obj = CoroutineUtils.createFailure(th2);
+            outcome = CoroutineUtils.createFailure(th2);
         }
         // Callers never see an exception from the request, only a bitmap or null.
-        return !(obj instanceof FailureResult) ? obj : null;
+        return !(outcome instanceof FailureResult) ? outcome : null;
     }
 }

@@ -64,14 +64,14 @@ public final class SaveFileJob extends SuspendLambda implements Function2 {
         contentValues.put("mime_type", mimeType);
         // Saves under Downloads/Doc, so "report.pdf" lands at Download/Doc/report.pdf.
         contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS + "/Doc");
-        Uri insert = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
+        Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
         // No row was created, so there is nothing to clean up and it fails at once.
-        if (insert == null) {
+        if (uri == null) {
             throw rethrow(new IOException(context.getString(R.string.download_failed_media_store)));
         }
         Throwable failure;
         try {
-            OutputStream outputStream = resolver.openOutputStream(insert);
+            OutputStream outputStream = resolver.openOutputStream(uri);
             // Thrown inside the try so that the empty entry is still deleted.
             if (outputStream == null) {
                 throw new IOException(context.getString(R.string.download_failed_stream));
@@ -85,13 +85,13 @@ public final class SaveFileJob extends SuspendLambda implements Function2 {
             }
             // The Uri is returned only after the stream has been flushed and closed.
             CloseableKt.closeFinally(outputStream, null);
-            return insert;
+            return uri;
         } catch (Throwable th2) {
             failure = th2;
         }
         try {
             // Removes the half-written entry so no empty or truncated file stays visible.
-            resolver.delete(insert, null, null);
+            resolver.delete(uri, null, null);
         } catch (Throwable th3) {
             // A failed delete is dropped, so the caller sees the original write error.
             CoroutineUtils.createFailure(th3);

@@ -68,7 +68,6 @@ public final class TextToSpeechTask extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         // Stops here if the resumed value is a failure.
         CoroutineUtils.throwOnFailure(result);
-        ApiClient apiClient = this.apiClient;
         Pair base = MainActivity.readBaseUrlAndToken(apiClient.settings.context);
         // With no stored base URL and token, this fails outside the catch below, so the caller
         // gets MissingSessionException itself.
@@ -88,15 +87,15 @@ public final class TextToSpeechTask extends SuspendLambda implements Function2 {
         JsonFieldMap fields = MapUtils.toMap(jsonFieldMap);
         KSerializer serializer = JsonObject.Companion.serializer();
         JsonObject value = new JsonObject(fields);
-        String str = apiClient.json.encodeToString(serializer, value);
+        String payload = apiClient.json.encodeToString(serializer, value);
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.url(baseUrl + "/tts");
         requestBuilder.header("Authorization", "Bearer " + token);
-        requestBuilder.method("POST", MomentCards.toRequestBody(str, FormComposables.toMediaType("application/json")));
-        Request build = requestBuilder.build();
-        Object failureresult;
+        requestBuilder.method("POST", MomentCards.toRequestBody(payload, FormComposables.toMediaType("application/json")));
+        Request request = requestBuilder.build();
+        Object outcome;
         try {
-            Response response = new RealCall(apiClient.httpClient, build).execute();
+            Response response = new RealCall(apiClient.httpClient, request).execute();
             try {
                 ResponseBody body = response.body;
                 int code = response.code;
@@ -106,9 +105,9 @@ public final class TextToSpeechTask extends SuspendLambda implements Function2 {
                     if (code != 401) {
                         // The error body is read before the response is closed. A null body gives
                         // an empty message.
-                        String str2 = body != null ? body.string() : null;
+                        String errorBody = body != null ? body.string() : null;
                         // The error message carries at most the first 200 characters of the body.
-                        throw new HttpException(code, StringUtils.take(200, str2 == null ? "" : str2));
+                        throw new HttpException(code, StringUtils.take(200, errorBody == null ? "" : errorBody));
                     }
                     throw new UnauthorizedException();
                 }
@@ -118,26 +117,26 @@ public final class TextToSpeechTask extends SuspendLambda implements Function2 {
                     throw new IllegalStateException("empty body");
                 }
                 // Audio is read fully into memory before the response is closed.
-                failureresult = body.bytes();
+                outcome = body.bytes();
             } catch (Throwable th) {
                 CloseableKt.closeFinally(response, th);
                 throw th;
             }
             CloseableKt.closeFinally(response, null);
         } catch (Throwable th2) {
-            failureresult = CoroutineUtils.createFailure(th2);
+            outcome = CoroutineUtils.createFailure(th2);
         }
-        Throwable error = ResultExtractor.exceptionOrNull(failureresult);
+        Throwable error = ResultExtractor.exceptionOrNull(outcome);
         if (error == null) {
-            return failureresult;
+            return outcome;
         }
         // Non-API failures are wrapped, using "network error" when the cause has no message.
         if (!(error instanceof ApiException)) {
-            String str3 = error.getMessage();
-            if (str3 == null) {
-                str3 = "network error";
+            String message = error.getMessage();
+            if (message == null) {
+                message = "network error";
             }
-            throw new NetworkException(str3);
+            throw new NetworkException(message);
         }
         throw rethrow(error);
     }

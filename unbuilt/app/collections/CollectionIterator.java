@@ -22,12 +22,12 @@ public final class CollectionIterator implements Iterator, MapIteratorBase {
     }
 
     /**
-     * Any kind other than 0 or 1 makes next() read the owner as an ObjectArrayList.
+     * Any mode other than 0 or 1 makes next() read the owner as an ObjectArrayList.
      */
-    public CollectionIterator(ArrayMap map, int kind) {
+    public CollectionIterator(ArrayMap map, int mode) {
         this(map.size);
-        mode = kind;
-        switch (kind) {
+        this.mode = mode;
+        switch (mode) {
             case 1:
                 owner = map;
                 break;

@@ -4,10 +4,10 @@ import app.text.ComposeCache;
 
 public final class IntPair {
     // Packs the first value into the high 32 bits and the second into the low 32 bits.
-    public static long pack(int session, int patient) {
+    public static long pack(int first, int second) {
         // The mask keeps a negative second value from filling the high half. E.g. pack(1, -1) is
         // 0x00000001FFFFFFFF.
-        return (((long) patient) & 0xFFFFFFFFL) | (((long) session) << 32);
+        return (((long) second) & 0xFFFFFFFFL) | (((long) first) << 32);
     }
 
     public final long bits;
@@ -42,9 +42,9 @@ public final class IntPair {
         long value = this.bits;
         // The arithmetic shift restores the first value with its sign; the int cast of the low
         // half restores the second.
-        int session = (int) (value >> 32);
-        int patient = (int) (value & 0xFFFFFFFFL);
-        sb.append(session).append(", ");
-        return ComposeCache.appendInt(sb, patient, ')');
+        int first = (int) (value >> 32);
+        int second = (int) (value & 0xFFFFFFFFL);
+        sb.append(first).append(", ");
+        return ComposeCache.appendInt(sb, second, ')');
     }
 }

@@ -7,13 +7,6 @@ import S.r_2
 import S.u_2
 import V.b_2
 import i0.l_2
-import app.layout.E
-import app.layout.H_2
-import app.layout.Q_2
-import app.layout.e0_2
-import app.layout.f_2
-import app.layout.x_2
-import app.layout.y_2
 import l0.t_2
 
 class ModifierLayoutNode(
@@ -146,9 +139,9 @@ class ModifierLayoutNode(
 
     companion object {
         val layoutBoundsPaint: h_2 = J_2.g().apply {
-                e(u_2.e)
-                k(1.0f)
-                l(1)
-            }
+            e(u_2.e)
+            k(1.0f)
+            l(1)
+        }
     }
 }

@@ -114,16 +114,16 @@ class AppContent : Function2<Any?, Any?, Unit> {
                 } else {
                     if (isTraceInProgress()) traceEventStart(2085756225, changed, -1, "org.belromex.app.Root.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:345)")
                     composer.startReplaceGroup(703455148)
-                    val state = firstCapture as MutableState<*>
-                    val scope2 = secondCapture as MutableState<*>
+                    val screen = firstCapture as MutableState<*>
+                    val selection = secondCapture as MutableState<*>
                     // Using "or" rather than "||" evaluates both changed() calls, so the composer
                     // records every input on every pass.
-                    val backChanged = composer.changed(state) or composer.changed(scope2)
+                    val backChanged = composer.changed(screen) or composer.changed(selection)
                     var rememberedBack = composer.rememberedValue()
                     // The callback is rebuilt when either captured state changes, and otherwise
                     // the remembered instance keeps its identity across recompositions.
                     if (backChanged || rememberedBack == Composer.Empty) {
-                        rememberedBack = ChatScreenHost(state, scope2, 2)
+                        rememberedBack = ChatScreenHost(screen, selection, 2)
                         composer.updateRememberedValue(rememberedBack)
                     }
                     val onBack = rememberedBack as () -> Unit
@@ -132,10 +132,10 @@ class AppContent : Function2<Any?, Any?, Unit> {
                     composer.startReplaceGroup(703461359)
                     // This callback depends only on the selection state, so only that state is
                     // checked.
-                    val leavesChanged = composer.changed(scope2)
+                    val leavesChanged = composer.changed(selection)
                     var rememberedLeaves = composer.rememberedValue()
                     if (leavesChanged || rememberedLeaves == Composer.Empty) {
-                        rememberedLeaves = JournalScreenHost(scope2, 6)
+                        rememberedLeaves = JournalScreenHost(selection, 6)
                         composer.updateRememberedValue(rememberedLeaves)
                     }
                     val onConnectLeaves = rememberedLeaves as () -> Unit
@@ -145,10 +145,10 @@ class AppContent : Function2<Any?, Any?, Unit> {
                     val vm = thirdCapture as ChatViewModel
                     // Instance identity is compared for settings and the view model, and the
                     // selection state is compared as well.
-                    val startChanged = composer.changedInstance(settings) or composer.changedInstance(vm) or composer.changed(scope2)
+                    val startChanged = composer.changedInstance(settings) or composer.changedInstance(vm) or composer.changed(selection)
                     var rememberedStart = composer.rememberedValue()
                     if (startChanged || rememberedStart == Composer.Empty) {
-                        rememberedStart = ProfileStartSession(settings, vm, scope2, 1)
+                        rememberedStart = ProfileStartSession(settings, vm, selection, 1)
                         composer.updateRememberedValue(rememberedStart)
                     }
                     val onStart = rememberedStart as () -> Unit
@@ -157,10 +157,10 @@ class AppContent : Function2<Any?, Any?, Unit> {
                     composer.startReplaceGroup(703471761)
                     // This repeats the check for the group start, and differs only in the mode
                     // value 2 passed below.
-                    val startGroupChanged = composer.changedInstance(settings) or composer.changedInstance(vm) or composer.changed(scope2)
+                    val startGroupChanged = composer.changedInstance(settings) or composer.changedInstance(vm) or composer.changed(selection)
                     var rememberedStartGroup = composer.rememberedValue()
                     if (startGroupChanged || rememberedStartGroup == Composer.Empty) {
-                        rememberedStartGroup = ProfileStartSession(settings, vm, scope2, 2)
+                        rememberedStartGroup = ProfileStartSession(settings, vm, selection, 2)
                         composer.updateRememberedValue(rememberedStartGroup)
                     }
                     val onStartGroup = rememberedStartGroup as () -> Unit

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.compose.runtime.MutableState;
 
@@ -17,26 +18,24 @@ import kotlin.jvm.functions.Function0;
 public final class AudioPermissionRequest implements Function0 {
     public final MutableState<Boolean> permissionState;
     public final Context context;
-    public final ActionHandler stateCheck;
-    public final MutableState<Screen> textState;
+    public final ActionHandler permissionLauncher;
+    public final MutableState<Screen> screenState;
 
     public AudioPermissionRequest(Context context, MutableState<Boolean> permissionState,
-                                  ActionHandler stateCheck, MutableState<Screen> textState) {
+                                  ActionHandler permissionLauncher, MutableState<Screen> screenState) {
         this.context = context;
         this.permissionState = permissionState;
-        this.stateCheck = stateCheck;
-        this.textState = textState;
+        this.permissionLauncher = permissionLauncher;
+        this.screenState = screenState;
     }
 
     @Override
     public final Object invoke() {
-        // 0 is PackageManager.PERMISSION_GRANTED; any other result counts as not granted.
-        if (PermissionChecker.checkPermission(context,
-                      "android.permission.RECORD_AUDIO") == 0) {
-            textState.setValue(Screen.Call);
+        if (PermissionChecker.checkPermission(context, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+            screenState.setValue(Screen.Call);
         } else {
             permissionState.setValue(true);
-            stateCheck.launch("android.permission.RECORD_AUDIO");
+            permissionLauncher.launch("android.permission.RECORD_AUDIO");
         }
         return Unit.INSTANCE;
     }

@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function0;
  * Index 0 and index 1 run the same body. Any other index sends the text held in state.
  */
 public final class ChatScreenAction implements Function0 {
-    public final int _index;
+    public final int index;
     public final ChatViewModel viewModel;
     public final MutableState state;
 
     public ChatScreenAction(ChatViewModel viewModel, MutableState state, int index) {
         super();
-        this._index = index;
+        this.index = index;
         this.viewModel = viewModel;
         this.state = state;
     }
 
     @Override
     public final Object invoke() {
-        return switch (_index) {
+        return switch (index) {
             case 0 -> {
                 Job loadJob = viewModel.loadJob;
                 // A reload starts only when no load job exists or the last one has finished, so

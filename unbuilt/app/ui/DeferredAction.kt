@@ -6,7 +6,7 @@ import app.screens.ChatViewModel
 import kotlinx.serialization.descriptors.SerialDescriptorImpl
 
 /**
- * Ação `Function0` que, conforme `kind`, executa uma operação sobre `target` e devolve o seu resultado.
+ * A `Function0` action that, depending on `kind`, runs an operation on `target` and returns its result.
  */
 class DeferredAction(
     val target: Any?,
@@ -23,8 +23,7 @@ class DeferredAction(
                 val mediaType = f.c_2.a
                 val request = e.n_2()
                 request.a = mediaType
-                val launcher = target as c.f_2
-                launcher.a(request)
+                (target as c.f_2).a(request)
                 Unit
             }
 
@@ -41,7 +40,7 @@ class DeferredAction(
                 do {
                     stateFlow = viewModel.state
                     current = stateFlow.value
-                    // A máscara 1535 copia o estado anulando apenas o décimo campo
+                    // Mask 1535 copies the state, setting only the tenth field to null
                 } while (!stateFlow.f(
                         current,
                         ChatState.copy(

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2
  * runs the PathLambda work through K1.A_2.y.
  */
 class ImagePathCoroutine(
-    val appData: ApiClient,
+    val apiClient: ApiClient,
     val repository: ChatRepository,
     continuation: Continuation<Any?>?,
 ) : t1.h_2(2, continuation), Function2<Any?, Any?, Any?> {
@@ -26,10 +26,10 @@ class ImagePathCoroutine(
      * share state.
      */
     override fun create(filename: Any?, continuation: Continuation<*>?): Continuation<Any?> {
-        val coroutineCache =
-            ImagePathCoroutine(appData, repository, continuation as Continuation<Any?>?)
-        coroutineCache.filename = filename
-        return coroutineCache
+        val coroutine =
+            ImagePathCoroutine(apiClient, repository, continuation as Continuation<Any?>?)
+        coroutine.filename = filename
+        return coroutine
     }
 
     /**
@@ -55,9 +55,9 @@ class ImagePathCoroutine(
         } else {
             T1.c_2.X(result)
             val requestedFile = filename as String
-            // Monta o endereço da imagem a partir da URL base e mantém o token ao lado
+            // Builds the image address from the base URL and keeps the token alongside
             val imageUrlAndToken = MainActivity.readBaseUrlAndToken(
-                appData.config.storage,
+                apiClient.config.storage,
             )?.let { p ->
                 "${p.first}/image/$requestedFile" to p.second
             }

@@ -39,10 +39,10 @@ public final class MainActivityLambdas implements Function2 {
      * These shared instances carry no captured state, so they can back the static ComposableLambda
      * singletons in ComposableLambdaHolder.
      */
-    public static final MainActivityLambdas lambda1Instance = new MainActivityLambdas(0);
-    public static final MainActivityLambdas lambda2Instance = new MainActivityLambdas(1);
-    public static final MainActivityLambdas lambda3Instance = new MainActivityLambdas(2);
-    public static final MainActivityLambdas lambda4Instance = new MainActivityLambdas(3);
+    public static final MainActivityLambdas forumIcon = new MainActivityLambdas(0);
+    public static final MainActivityLambdas menuBookIcon = new MainActivityLambdas(1);
+    public static final MainActivityLambdas timelineIcon = new MainActivityLambdas(2);
+    public static final MainActivityLambdas profileIcon = new MainActivityLambdas(3);
 
     public final int index;
 
@@ -56,10 +56,8 @@ public final class MainActivityLambdas implements Function2 {
         // index, not just 3, falls to the default body.
         return switch (index) {
             case 0 -> {
-                int changed;
                 Composer composer = (Composer) arg1;
-                Object rawChanged = arg2;
-                changed = ((Number) rawChanged).intValue();
+                int changed = ((Number) arg2).intValue();
                 // The low two bits of changed equal to 2 means the parameters did not change.
                 // Skipping then happens only if the Composer also allows it, otherwise the body
                 // runs again.
@@ -124,10 +122,8 @@ public final class MainActivityLambdas implements Function2 {
                 yield Unit.INSTANCE;
             }
             case 1 -> {
-                int changed;
                 Composer composer = (Composer) arg1;
-                Object rawChanged = arg2;
-                changed = ((Number) rawChanged).intValue();
+                int changed = ((Number) arg2).intValue();
                 if (((changed & 3) == 2) && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
@@ -141,10 +137,10 @@ public final class MainActivityLambdas implements Function2 {
                         // the AutoMirrored name.
                         ImageVectorBuilder builder = new ImageVectorBuilder("AutoMirrored.Filled.MenuBook", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
                         int fillType = VectorDefaults.defaultFillType;
-                        long color;
+                        long color = ColorValue.defaultColor;
                         // The default color is kept in color so the three extra page paths below
                         // use the same fill as the book outline.
-                        SolidColor fill = new SolidColor(color = ColorValue.defaultColor);
+                        SolidColor fill = new SolidColor(color);
                         PathBuilder path = new PathBuilder(1, false);
                         path.moveTo(21.0F, 5.0F);
                         path.curveToRelative(-1.11F, -0.35F, -2.33F, -0.5F, -3.5F, -0.5F);
@@ -222,10 +218,8 @@ public final class MainActivityLambdas implements Function2 {
                 yield Unit.INSTANCE;
             }
             case 2 -> {
-                int changed;
                 Composer composer = (Composer) arg1;
-                Object rawChanged = arg2;
-                changed = ((Number) rawChanged).intValue();
+                int changed = ((Number) arg2).intValue();
                 if (((changed & 3) == 2) && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
@@ -284,10 +278,8 @@ public final class MainActivityLambdas implements Function2 {
                 yield Unit.INSTANCE;
             }
             default -> {
-                int changed;
                 Composer composer = (Composer) arg1;
-                Object rawChanged = arg2;
-                changed = ((Number) rawChanged).intValue();
+                int changed = ((Number) arg2).intValue();
                 if (((changed & 3) == 2) && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {

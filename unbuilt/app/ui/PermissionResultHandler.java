@@ -26,14 +26,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * One class backs two callbacks, and the constructor fixes _index. With 0 it handles the
+ * One class backs two callbacks, and the constructor fixes index. With 0 it handles the
  * microphone permission result. With 1 it stores a value under a key and then runs a network job.
  */
 public final class PermissionResultHandler implements Function1 {
-    public final int _index;
+    public final int index;
     public final Context context;
     /**
-     * These Object fields hold different types depending on _index, so each branch casts them to
+     * These Object fields hold different types depending on index, so each branch casts them to
      * what its constructor stored.
      */
     public final Object stateOrMap;
@@ -43,7 +43,7 @@ public final class PermissionResultHandler implements Function1 {
 
     public PermissionResultHandler(Context context, MutableState pendingCall, AudioRecorder recorder, ChatViewModel viewModel, MutableState screen) {
         super();
-        this._index = 0;
+        this.index = 0;
         this.context = context;
         this.stateOrMap = pendingCall;
         this.recorderOrScope = recorder;
@@ -53,7 +53,7 @@ public final class PermissionResultHandler implements Function1 {
 
     public PermissionResultHandler(SnapshotStateMap map, String key, CoroutineScope scope, ApiClient client, Context context) {
         super();
-        this._index = 1;
+        this.index = 1;
         this.stateOrMap = map;
         this.screenOrKey = key;
         this.recorderOrScope = scope;
@@ -63,17 +63,16 @@ public final class PermissionResultHandler implements Function1 {
 
     @Override
     public final Object invoke(Object arg0) {
-        return switch (_index) {
+        return switch (index) {
             case 0 -> {
                 AudioRecorder recorder = (AudioRecorder) recorderOrScope;
                 ChatViewModel viewModel = (ChatViewModel) viewModelOrClient;
                 boolean granted = (Boolean) arg0;
-                Context context = this.context;
                 MutableState pendingCall = (MutableState) stateOrMap;
                 // A denial also resets pendingCall, so a later grant does not open the call
                 // screen.
                 if (!granted) {
-                    Toast.makeText(context, context.getString(2131362037), 0).show();
+                    Toast.makeText(context, context.getString(2131362037), Toast.LENGTH_SHORT).show();
                     pendingCall.setValue(Boolean.FALSE);
                 } else if ((Boolean) pendingCall.getValue()) {
                     pendingCall.setValue(Boolean.FALSE);
@@ -91,8 +90,8 @@ public final class PermissionResultHandler implements Function1 {
                         String message = e.getMessage();
                         // A null exception message is replaced with an empty string before it is
                         // formatted into the toast text.
-                        Toast.makeText(context, context.getString(2131362038, message == null ? "" : message), 0).show();
-                        viewModel.clearNotice();
+                        Toast.makeText(context, context.getString(2131362038, message == null ? "" : message), Toast.LENGTH_SHORT).show();
+                        viewModel.markRecordingCancelled();
                     }
                 }
                 yield Unit.INSTANCE;

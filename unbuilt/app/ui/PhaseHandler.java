@@ -12,26 +12,25 @@ import kotlin.jvm.functions.Function1;
 public final class PhaseHandler implements Function1 {
     public final int kind;
     public final MutableState<String> textState;
-    public final MutableState<Screen> patient;
+    public final MutableState<Screen> screenState;
 
-    public PhaseHandler(MutableState<String> textState, MutableState<Screen> patient, int kind) {
+    public PhaseHandler(MutableState<String> textState, MutableState<Screen> screenState, int kind) {
         this.kind = kind;
         this.textState = textState;
-        this.patient = patient;
+        this.screenState = screenState;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        int kind = this.kind;
         String phase = (String) obj;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 this.textState.setValue(phase);
-                this.patient.setValue(Screen.Diary);
+                this.screenState.setValue(Screen.Diary);
                 return Unit.INSTANCE;
             default:
                 this.textState.setValue(phase);
-                this.patient.setValue(Screen.Diary);
+                this.screenState.setValue(Screen.Diary);
                 return Unit.INSTANCE;
         }
     }

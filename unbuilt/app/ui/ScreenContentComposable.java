@@ -45,8 +45,7 @@ public final class ScreenContentComposable implements Function2 {
     @Override
     public final Object invoke(Object arg0, Object arg1) {
         Composer composer = (Composer) arg0;
-        Object rawChanged = arg1;
-        ((Integer) rawChanged).intValue();
+        ((Integer) arg1).intValue();
         // The lowest bit is set on the captured flags before they are adjusted by
         // updateChangedFlags for the new call.
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 0x1);

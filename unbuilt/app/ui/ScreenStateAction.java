@@ -15,19 +15,19 @@ import kotlin.jvm.functions.Function0;
  * matching type.
  */
 public final class ScreenStateAction implements Function0 {
-    public final int _index;
+    public final int index;
     public final MutableState screenState;
 
     public ScreenStateAction(MutableState state, int index) {
         super();
-        this._index = index;
+        this.index = index;
         this.screenState = state;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        return switch (_index) {
+        return switch (index) {
             case 0 -> {
                 screenState.setValue(Screen.Profile);
                 yield unit;

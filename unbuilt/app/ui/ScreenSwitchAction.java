@@ -10,20 +10,20 @@ import kotlin.jvm.functions.Function0;
  * others treat them as Booleans.
  */
 public final class ScreenSwitchAction implements Function0 {
-    public final int _index;
+    public final int index;
     public final MutableState primary;
     public final MutableState secondary;
 
     public ScreenSwitchAction(MutableState primary, MutableState secondary, int index) {
         super();
-        this._index = index;
+        this.index = index;
         this.primary = primary;
         this.secondary = secondary;
     }
 
     @Override
     public final Object invoke() {
-        return switch (_index) {
+        return switch (index) {
             case 0 -> {
                 Screen screen = (Screen) primary.getValue();
                 // This copies the current screen into secondary, so secondary keeps the screen to

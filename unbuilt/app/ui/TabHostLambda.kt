@@ -23,16 +23,16 @@ import screens.ChatViewModel
 class TabHostLambda(
     @JvmField val stateHolder: SaveableStateHolder,
     @JvmField val tabState: MutableState<Screen>,
-    @JvmField val session: ChatViewModel,
+    @JvmField val viewModel: ChatViewModel,
     @JvmField val selectedState: MutableState<*>,
     @JvmField val context: Context,
     @JvmField val primaryLauncher: f_2,
     @JvmField val onAction: () -> Unit,
     @JvmField val secondaryLauncher: f_2,
-    @JvmField val navigator: SettingsStore,
+    @JvmField val settings: SettingsStore,
     @JvmField val listState: MutableState<*>,
-    @JvmField val repository: ApiClient,
-    @JvmField val viewModel: ChatRepository,
+    @JvmField val api: ApiClient,
+    @JvmField val chatRepository: ChatRepository,
     @JvmField val chatInput: MutableState<*>,
 ) {
     @Composable
@@ -47,30 +47,30 @@ class TabHostLambda(
                 // restores scroll and input; two tabs must never share a key.
                 1 -> stateHolder.SaveableStateProvider("chat") {
                     ChatContentLambda(
-                        session,
+                        viewModel,
                         selectedState,
                         tabState,
                         context,
                         primaryLauncher,
                         onAction,
                         secondaryLauncher,
-                        navigator,
+                        settings,
                         listState,
-                        repository,
-                        viewModel,
+                        api,
+                        chatRepository,
                         chatInput,
                     )()
                 }
                 2 -> stateHolder.SaveableStateProvider("diary") {
-                    DiaryContentLambda(repository, listState, 1)()
+                    DiaryContentLambda(api, listState, 1)()
                 }
                 3 -> stateHolder.SaveableStateProvider("path") {
                     // listState and tabState become the primary and secondary states of the path
-                    // screen's selection handler, and repository is the ApiClient kind 0 needs.
-                    ScreenContentLambda(repository, listState, tabState, 0)()
+                    // screen's selection handler, and api is the ApiClient kind 0 needs.
+                    ScreenContentLambda(api, listState, tabState, 0)()
                 }
                 4 -> stateHolder.SaveableStateProvider("profile") {
-                    ProfileContentLambda(repository, navigator, selectedState, tabState, session)()
+                    ProfileContentLambda(api, settings, selectedState, tabState, viewModel)()
                 }
             }
         }

@@ -13,7 +13,6 @@ import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import s.N_2
 import s.h0
@@ -22,8 +21,8 @@ import s.j0_2
 import t0.K_2
 
 /**
- * Lambda `Function3` do Compose; conforme `kind`, compõe os itens da barra de navegação,
- * o menu do topo do chat, o seletor de paleta ou a linha de uma ação de mensagem.
+ * Compose `Function3` lambda; depending on `kind`, it composes the navigation bar items,
+ * the chat top-bar menu, the palette selector or a message action row.
  */
 class UiLambda(
     val kind: Int,
@@ -86,11 +85,10 @@ class UiLambda(
                         chatClick = ScreenStateAction(currentScreen, 1)
                         composer.updateRememberedValue(chatClick)
                     }
-                    val label2 = chatClick as Function0<Unit>
+                    val onChatClick = chatClick as Function0<Unit>
                     composer.endReplaceGroup()
                     // Icon lambdas come from a shared holder, so they are not reallocated on each
                     // recomposition.
-                    val composableLambda: ComposableLambda = ComposableLambdaHolder.forumIconLambda
                     val context = second as android.content.Context
                     // rememberComposableLambda keeps the label lambda stable across recompositions
                     // under this key. `second` must be an Android Context, which TabContentLambda
@@ -102,13 +100,13 @@ class UiLambda(
                         composer,
                         54,
                     )
-                    // Mantém o bit do escopo recebido e marca os parâmetros estáticos do item
-                    val bottomBar = changedFlags and 14 or 0x180c00
+                    // Keeps the received scope bit and marks the item's static parameters
+                    val itemFlags = changedFlags and 14 or 0x180c00
                     L1_2.b(
                         navScope,
                         chatSelected,
-                        label2,
-                        composableLambda,
+                        onChatClick,
+                        ComposableLambdaHolder.forumIconLambda,
                         null,
                         false,
                         chatLabel,
@@ -116,7 +114,7 @@ class UiLambda(
                         null,
                         null,
                         composer,
-                        bottomBar,
+                        itemFlags,
                     )
                     // The Diary item repeats the Chat pattern: a selection check, a remembered
                     // click with tab index 2, then a label lambda.
@@ -128,7 +126,7 @@ class UiLambda(
                         diaryClick = ScreenStateAction(currentScreen, 2)
                         composer.updateRememberedValue(diaryClick)
                     }
-                    val label3 = diaryClick as Function0<Unit>
+                    val onDiaryClick = diaryClick as Function0<Unit>
                     composer.endReplaceGroup()
                     val diaryLabel = ComposableLambdaKt.rememberComposableLambda(
                         -1586325637,
@@ -140,7 +138,7 @@ class UiLambda(
                     L1_2.b(
                         navScope,
                         diarySelected,
-                        label3,
+                        onDiaryClick,
                         ComposableLambdaHolder.menuBookIconLambda,
                         null,
                         false,
@@ -149,7 +147,7 @@ class UiLambda(
                         null,
                         null,
                         composer,
-                        bottomBar,
+                        itemFlags,
                     )
                     // Path uses tab index 3. Its label lambda is built inline, with the same
                     // stability from rememberComposableLambda.
@@ -161,12 +159,12 @@ class UiLambda(
                         pathClick = ScreenStateAction(currentScreen, 3)
                         composer.updateRememberedValue(pathClick)
                     }
-                    val label4 = pathClick as Function0<Unit>
+                    val onPathClick = pathClick as Function0<Unit>
                     composer.endReplaceGroup()
                     L1_2.b(
                         navScope,
                         pathSelected,
-                        label4,
+                        onPathClick,
                         ComposableLambdaHolder.timelineIconLambda,
                         null,
                         false,
@@ -181,7 +179,7 @@ class UiLambda(
                         null,
                         null,
                         composer,
-                        bottomBar,
+                        itemFlags,
                     )
                     // Profile uses tab index 4. Exactly one of the four `selected` flags is true
                     // whenever the current value is one of these screens.
@@ -193,13 +191,13 @@ class UiLambda(
                         profileClick = ScreenStateAction(currentScreen, 4)
                         composer.updateRememberedValue(profileClick)
                     }
-                    val label5 = profileClick as Function0<Unit>
+                    val onProfileClick = profileClick as Function0<Unit>
                     composer.endReplaceGroup()
                     L1_2.b(
                         navScope,
                         profileSelected,
-                        label5,
-                        ComposableLambdaHolder.contentLambda,
+                        onProfileClick,
+                        ComposableLambdaHolder.profileIconLambda,
                         null,
                         false,
                         ComposableLambdaKt.rememberComposableLambda(
@@ -213,13 +211,13 @@ class UiLambda(
                         null,
                         null,
                         composer,
-                        bottomBar,
+                        itemFlags,
                     )
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd()
                     }
                 }
-                return Unit as Unit
+                return Unit
             }
 
             // Top-bar dropdown: `first` and `second` are the click callbacks for the two menu
@@ -275,7 +273,7 @@ class UiLambda(
                         ComposerKt.traceEventEnd()
                     }
                 }
-                return Unit as Unit
+                return Unit
             }
 
             // Palette selector: `first` is the currently stored palette key and `second` receives
@@ -319,11 +317,11 @@ class UiLambda(
                         neutralClick = SelectOptionAction(11, onPaletteSelected)
                         composer.updateRememberedValue(neutralClick)
                     }
-                    val label = neutralClick as Function0<Unit>
+                    val onNeutralClick = neutralClick as Function0<Unit>
                     composer.endReplaceGroup()
                     // Options are emitted in a fixed order, and the flow row wraps them as width
                     // allows.
-                    FormComposables.ThemeOption(neutralLabel, neutralSelected, label, composer, 0)
+                    FormComposables.ThemeOption(neutralLabel, neutralSelected, onNeutralClick, composer, 0)
                     val oceanLabel = FormComposables.resourceText(composer, 2131361998)
                     val oceanSelected = selectedPalette == "ocean"
                     composer.startReplaceGroup(941698422)
@@ -333,9 +331,9 @@ class UiLambda(
                         oceanClick = SelectOptionAction(12, onPaletteSelected)
                         composer.updateRememberedValue(oceanClick)
                     }
-                    val label2 = oceanClick as Function0<Unit>
+                    val onOceanClick = oceanClick as Function0<Unit>
                     composer.endReplaceGroup()
-                    FormComposables.ThemeOption(oceanLabel, oceanSelected, label2, composer, 0)
+                    FormComposables.ThemeOption(oceanLabel, oceanSelected, onOceanClick, composer, 0)
                     val graphiteLabel = FormComposables.resourceText(composer, 2131361996)
                     val graphiteSelected = selectedPalette == "graphite"
                     composer.startReplaceGroup(941706105)
@@ -345,9 +343,9 @@ class UiLambda(
                         graphiteClick = SelectOptionAction(13, onPaletteSelected)
                         composer.updateRememberedValue(graphiteClick)
                     }
-                    val label3 = graphiteClick as Function0<Unit>
+                    val onGraphiteClick = graphiteClick as Function0<Unit>
                     composer.endReplaceGroup()
-                    FormComposables.ThemeOption(graphiteLabel, graphiteSelected, label3, composer, 0)
+                    FormComposables.ThemeOption(graphiteLabel, graphiteSelected, onGraphiteClick, composer, 0)
                     val coffeeLabel = FormComposables.resourceText(composer, 2131361995)
                     val coffeeSelected = selectedPalette == "coffee"
                     composer.startReplaceGroup(941713751)
@@ -357,9 +355,9 @@ class UiLambda(
                         coffeeClick = SelectOptionAction(14, onPaletteSelected)
                         composer.updateRememberedValue(coffeeClick)
                     }
-                    val label4 = coffeeClick as Function0<Unit>
+                    val onCoffeeClick = coffeeClick as Function0<Unit>
                     composer.endReplaceGroup()
-                    FormComposables.ThemeOption(coffeeLabel, coffeeSelected, label4, composer, 0)
+                    FormComposables.ThemeOption(coffeeLabel, coffeeSelected, onCoffeeClick, composer, 0)
                     val blushLabel = FormComposables.resourceText(composer, 2131361994)
                     val blushSelected = selectedPalette == "blush"
                     composer.startReplaceGroup(941721270)
@@ -369,14 +367,14 @@ class UiLambda(
                         blushClick = SelectOptionAction(15, onPaletteSelected)
                         composer.updateRememberedValue(blushClick)
                     }
-                    val label5 = blushClick as Function0<Unit>
+                    val onBlushClick = blushClick as Function0<Unit>
                     composer.endReplaceGroup()
-                    FormComposables.ThemeOption(blushLabel, blushSelected, label5, composer, 0)
+                    FormComposables.ThemeOption(blushLabel, blushSelected, onBlushClick, composer, 0)
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd()
                     }
                 }
-                return Unit as Unit
+                return Unit
             }
 
             else -> {
@@ -514,7 +512,7 @@ class UiLambda(
                         ComposerKt.traceEventEnd()
                     }
                 }
-                return Unit as Unit
+                return Unit
             }
         }
     }

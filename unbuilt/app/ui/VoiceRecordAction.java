@@ -38,10 +38,9 @@ public final class VoiceRecordAction implements Function0 {
     @Override
     public final Object invoke() {
         if (granted) {
-            // stopRecording returns null when there is no file to send, and then only the notice
-            // is cleared.
+            // stopRecording returns null when there is no file to send, and then the recording is
+            // only marked as cancelled.
             File file = recorder.stopRecording();
-            ChatViewModel viewModel = this.viewModel;
             if (file != null) {
                 // Wrap the outcome as a Kotlin Result
                 Object result;
@@ -60,7 +59,7 @@ public final class VoiceRecordAction implements Function0 {
                 // still gets sent.
                 viewModel.startSync();
             } else {
-                viewModel.clearNotice();
+                viewModel.markRecordingCancelled();
             }
         } else {
             permissionLauncher.launch("android.permission.RECORD_AUDIO");

@@ -15,12 +15,12 @@ public final class AudioDisposable implements androidx.compose.runtime.Disposabl
     public final MutableState fileState;
     public final MutableState jobState;
 
-            public AudioDisposable(AudioHandle handle, MutableState fileState, MutableState jobState) {
+    public AudioDisposable(AudioHandle handle, MutableState fileState, MutableState jobState) {
         this.handle = handle;
-                this.fileState = fileState;
-                this.jobState = jobState;
-            }
-@Override
+        this.fileState = fileState;
+        this.jobState = jobState;
+    }
+    @Override
     public final void dispose() {
         // The handle is released first, so a failure in a later step still frees it.
         this.handle.release();

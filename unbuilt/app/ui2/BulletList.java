@@ -9,11 +9,11 @@ import java.util.ArrayList;
 public final class BulletList extends MarkdownBlock {
     public final ArrayList items;
 
-            public BulletList(ArrayList items) {
-                this.items = items;
-            }
-@Override
-public final boolean equals(Object other) {
+    public BulletList(ArrayList items) {
+        this.items = items;
+    }
+    @Override
+    public final boolean equals(Object other) {
         if (this == other) {
             return true;
         }

@@ -22,13 +22,13 @@ public final class ButtonSlotLambda implements Function2 {
      * Held as n1.e_2 but cast to Function0 for classId 0 and to ComposableLambda otherwise, so the
      * caller must pass the matching kind.
      */
-    public final n1.e_2 $action;
-    public final boolean $isBusy;
+    public final n1.e_2 action;
+    public final boolean isBusy;
 
     public ButtonSlotLambda(boolean isBusy, n1.e_2 action, int classId) {
         this.classId = classId;
-        this.$isBusy = isBusy;
-        this.$action = action;
+        this.isBusy = isBusy;
+        this.action = action;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -41,11 +41,10 @@ public final class ButtonSlotLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-146882917, changed, -1, "org.sampleclinic.app.ui.DeleteAccountDialog.<anonymous> (ProfileScreen.kt:589)");
                     }
-                    // Here isBusy true disables the button, the opposite of how
-                    // DeleteAccountDialogContent reads its isBusy flag.
-                    boolean enabled = !this.$isBusy;
+                    // As in DeleteAccountDialogContent, isBusy true disables the button.
+                    boolean enabled = !this.isBusy;
                     ComposableLambda content = ComposableSingletons$ProfileScreenKt.buttonContent;
-                    Function0 action = (Function0) this.$action;
+                    Function0 action = (Function0) this.action;
                     I.M0.h(action, null, enabled, null, null, null, null, null, null, content, composer, 805306368, 506);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -67,7 +66,7 @@ public final class ButtonSlotLambda implements Function2 {
                     // Each color branch opens its own replace group with a distinct key, and the
                     // shared endReplaceGroup closes whichever was opened; both keys must stay
                     // different so the slot table does not mix the two paths.
-                    if (this.$isBusy) {
+                    if (this.isBusy) {
                         composer.startReplaceGroup(1780264692);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-561618718, 0, -1, "androidx.compose.material3.MaterialTheme.<get-colorScheme> (MaterialTheme.kt:83)");
@@ -86,7 +85,7 @@ public final class ButtonSlotLambda implements Function2 {
                     composer.endReplaceGroup();
                     // The chosen color is provided as the local content color so the inner content
                     // drawn from action picks it up.
-                    CompositionLocalKt.CompositionLocalProvider(colorLocal.provides(new S.u_2(color)), ComposableLambdaKt.rememberComposableLambda(1996520134, true, new ComposableContentLambda((ComposableLambda) this.$action, 1), composer, 54), composer, ProvidedValue.$stable | 48);
+                    CompositionLocalKt.CompositionLocalProvider(colorLocal.provides(new S.u_2(color)), ComposableLambdaKt.rememberComposableLambda(1996520134, true, new ComposableContentLambda((ComposableLambda) this.action, 1), composer, 54), composer, ProvidedValue.$stable | 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -13,6 +13,6 @@ public abstract class ChatComposables {
     public static final ComposableLambda secondLambda = ComposableLambdaKt.composableLambdaInstance(-416754315, false, SingletonLambda.chatArrowDownIcon);
     public static final ComposableLambda thirdLambda = ComposableLambdaKt.composableLambdaInstance(-619006066, false, SingletonLambda.callIcon);
     public static final ComposableLambda fourthLambda = ComposableLambdaKt.composableLambdaInstance(218346196, false, SingletonLambda.chatIconOne);
-    public static final ComposableLambda fifthLambda = ComposableLambdaKt.composableLambdaInstance(773052620, false, SingletonLambda.chatTextOne);
-    public static final ComposableLambda sixthLambda = ComposableLambdaKt.composableLambdaInstance(-210840715, false, SingletonLambda.chatTextTwo);
+    public static final ComposableLambda firstMenuItemText = ComposableLambdaKt.composableLambdaInstance(773052620, false, SingletonLambda.chatTextOne);
+    public static final ComposableLambda secondMenuItemText = ComposableLambdaKt.composableLambdaInstance(-210840715, false, SingletonLambda.chatTextTwo);
 }

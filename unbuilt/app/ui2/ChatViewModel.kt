@@ -44,7 +44,7 @@ class ChatViewModel(
     private val pendingClientMsgIds = mutableSetOf<String>()
 
     /** Sends that have not been confirmed yet, keyed by the local message id. */
-    private val pendingSendsByClientMsgId =
+    private val pendingSendsById =
         mutableMapOf<Long, OutgoingContext>()
     private var sendJob: Job? = null
     private var sseJob: Job? = null
@@ -123,7 +123,7 @@ class ChatViewModel(
 
     // Transcribes audio, retrying network failures with backoff until the deadline.
     private suspend fun submitWithRetry(audioBytes: ByteArray): String {
-        val deadline = System.currentTimeMillis() + 30_000L
+        val deadline = System.currentTimeMillis() + RETRY_DEADLINE_MS
         var attempt = 0
         while (true) {
             try {
@@ -152,10 +152,10 @@ class ChatViewModel(
         sseJob?.cancel()
         sseJob = null
         // The pending sends are dropped together with the cancelled send job.
-        pendingSendsByClientMsgId.clear()
+        pendingSendsById.clear()
 
         // Hidden keys survive a reset; everything else returns to the ChatState defaults.
-        _state.update { fresh -> ChatState(hiddenKeys = fresh.hiddenKeys) }
+        _state.update { current -> ChatState(hiddenKeys = current.hiddenKeys) }
     }
 
     fun reportError(e: Throwable) {
@@ -195,7 +195,7 @@ class ChatViewModel(
         _state.update { st -> st.copy(messages = st.messages.map { if (it.id == id) it.copy(delivery = status ?: EntryState.SENT) else it }) }
     }
 
-    fun clearNotice() {
+    fun markRecordingCancelled() {
         _state.update { it.copy(voice = VoiceState.Idle) }
     }
 
@@ -214,7 +214,7 @@ class ChatViewModel(
         val trimmed = message.trim()
         val clientMsgId = UUID.randomUUID().toString()
         val pendingImage = _state.value.pendingImage
-        
+
         // An empty text is still sent when an image is pending.
         if (trimmed.isEmpty() && pendingImage == null) return
         // Only one send runs at a time; a second call while one is active is ignored without
@@ -236,7 +236,7 @@ class ChatViewModel(
         if (id != null) {
             // Kept only until the send succeeds; a failed send stays in the map with status
             // FAILED.
-            pendingSendsByClientMsgId[id] = OutgoingContext(
+            pendingSendsById[id] = OutgoingContext(
                 text = trimmed,
                 clientMsgId = clientMsgId,
                 image = pendingImage,
@@ -263,7 +263,7 @@ class ChatViewModel(
         // Without a local id there is no message to update.
         id?.let { updateStatus(it, if (ok) EntryState.SENT else EntryState.FAILED) }
         if (ok && id != null) {
-            pendingSendsByClientMsgId.remove(id)
+            pendingSendsById.remove(id)
         }
     }
 
@@ -274,7 +274,7 @@ class ChatViewModel(
         conversationId: String?,
         clientMsgId: String,
     ): Boolean {
-        val deadline = System.currentTimeMillis() + HISTORY_FETCH_DEADLINE_MS
+        val deadline = System.currentTimeMillis() + RETRY_DEADLINE_MS
         var attempt = 0
         val sawEvent = Ref.BooleanRef()
         val saw409 = Ref.BooleanRef()
@@ -286,16 +286,15 @@ class ChatViewModel(
                 // later, clean attempt as failed.
                 saw409.element = false
                 repository.sendMessage(text, bytes, mime, conversationId, clientMsgId)
-                        .collect { event ->
-                            sawEvent.element = true
-                            event.onError?.let { err ->
-                                if (err.contains("409") || err.contains("conflict", ignoreCase = true)) {
-                                    saw409.element = true
-                                }
-                                reportError(RuntimeException("server:$err"))
+                    .collect { event ->
+                        sawEvent.element = true
+                        event.onError?.let { err ->
+                            if (err.contains("409") || err.contains("conflict", ignoreCase = true)) {
+                                saw409.element = true
                             }
-
+                            reportError(RuntimeException("server:$err"))
                         }
+                    }
                 // A stream that reported a 409 or conflict still counts as a failed send, even
                 // though no exception was thrown.
                 return !saw409.element
@@ -318,7 +317,7 @@ class ChatViewModel(
 
     companion object {
         private const val TAG = "Doctor"
-        private const val HISTORY_FETCH_DEADLINE_MS = 30_000L
+        private const val RETRY_DEADLINE_MS = 30_000L
         private const val SRC_USER = "user"
         private const val SRC_ASST = "assistant"
         private const val ERR_AUTH_INVALID = "auth_invalid"

@@ -37,9 +37,9 @@ public final class ClipboardAndStateAction implements Function0 {
             case 0:
                 // If the clipboard service is unavailable, the copy is skipped but the state in
                 // third is still cleared.
-                Object systemService = ((Context) this.first).getSystemService(ClipboardManager.class);
-                if (systemService != null) {
-                    ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("doctor", ((ChatMessage) this.second).text));
+                ClipboardManager clipboard = ((Context) this.first).getSystemService(ClipboardManager.class);
+                if (clipboard != null) {
+                    clipboard.setPrimaryClip(ClipData.newPlainText("doctor", ((ChatMessage) this.second).text));
                 }
                 ((MutableState) this.third).setValue(null);
                 return Unit.INSTANCE;

@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposableBoolLambda implements Function2 {
     public final int changed;
-    public final Function0 $onConfirm;
-    public final boolean $pendingClear;
+    public final Function0 onConfirm;
+    public final boolean pendingClear;
 
     public ComposableBoolLambda(boolean pendingClear, int changed, Function0 onConfirm) {
-        this.$pendingClear = pendingClear;
-        this.$onConfirm = onConfirm;
+        this.pendingClear = pendingClear;
+        this.onConfirm = onConfirm;
         this.changed = changed;
     }
 
@@ -25,11 +25,9 @@ public final class ComposableBoolLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        boolean pendingClear = this.$pendingClear;
-        Function0<Unit> onConfirm = this.$onConfirm;
         // Setting bit 1 forces the restarted DangerZone call to recompose instead of skipping.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        ProfileComposables.DangerZone(pendingClear, onConfirm, composer, updateChangedFlags);
+        ProfileComposables.DangerZone(this.pendingClear, this.onConfirm, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -25,16 +25,16 @@ public final class ComposableContentLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
         switch (this.kind) {
-            case 0:
+            case 0: {
                 Composer composer = (Composer) composerArg;
-                int intValue = ((Number) flagsArg).intValue();
+                int changed = ((Number) flagsArg).intValue();
                 // Low two bits equal to 2 mean no argument changed; the body is skipped only when
                 // the composer also allows skipping, otherwise it is redrawn.
-                if ((intValue & 3) != 2 || !composer.getSkipping()) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     if (ComposerKt.isTraceInProgress()) {
                         // The trace key and source label identify this lambda in composition
                         // traces and must pair with traceEventEnd.
-                        ComposerKt.traceEventStart(-207128984, intValue, -1, "org.belromex.app.ui.DiaryScreen.<anonymous> (JournalScreen.kt:183)");
+                        ComposerKt.traceEventStart(-207128984, changed, -1, "org.belromex.app.ui.DiaryScreen.<anonymous> (JournalScreen.kt:183)");
                     }
                     I.M0.g((J2) this.content, null, null, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
@@ -44,21 +44,23 @@ public final class ComposableContentLambda implements Function2 {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
-            default:
-                Composer composer2 = (Composer) composerArg;
-                int intValue2 = ((Number) flagsArg).intValue();
-                if ((intValue2 & 3) != 2 || !composer2.getSkipping()) {
+            }
+            default: {
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) flagsArg).intValue();
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(1996520134, intValue2, -1, "org.belromex.app.ui.components.CircleIconButton.<anonymous>.<anonymous>.<anonymous> (InputBar.kt:195)");
+                        ComposerKt.traceEventStart(1996520134, changed, -1, "org.belromex.app.ui.components.CircleIconButton.<anonymous>.<anonymous>.<anonymous> (InputBar.kt:195)");
                     }
-                    ((ComposableLambda) this.content).invoke(composer2, (Integer) 0);
+                    ((ComposableLambda) this.content).invoke(composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
-                    composer2.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
+            }
         }
     }
 }

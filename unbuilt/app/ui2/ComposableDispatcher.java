@@ -18,11 +18,11 @@ public final class ComposableDispatcher implements Function2 {
     // selects the composable that invoke() recomposes
     public final int mode;
 
-            public ComposableDispatcher(int changedBits, int mode) {
+    public ComposableDispatcher(int changedBits, int mode) {
         this.mode = mode;
-                this.changedBits = changedBits;
-            }
-@Override
+        this.changedBits = changedBits;
+    }
+    @Override
     public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0: {
@@ -39,11 +39,11 @@ public final class ComposableDispatcher implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-        Composer composer = (Composer) p1;
-        ((Number) p2).intValue();
-        ProfileComposables.AppVersion(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-        return Unit.INSTANCE;
-    }
+                Composer composer = (Composer) p1;
+                ((Number) p2).intValue();
+                ProfileComposables.AppVersion(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+                return Unit.INSTANCE;
+            }
         }
     }
 }

@@ -23,25 +23,25 @@ public final class ComposableInvoker implements Function2 {
     // selects the composable that invoke() recomposes
     public final int mode;
 
-            public ComposableInvoker(Object target, int changedBits, int mode) {
+    public ComposableInvoker(Object target, int changedBits, int mode) {
         this.mode = mode;
-                this.target = target;
-                this.changedBits = changedBits;
-            }
-@Override
+        this.target = target;
+        this.changedBits = changedBits;
+    }
+    @Override
     public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0: {
-        Composer composer = (Composer) p1;
-        ((Number) p2).intValue();
-        // OR-ing in bit 1 forces the recompose flag on, so the composable runs again and does not
-        // skip because of the captured changed bits.
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        // target must match the type each case casts to, or invoke throws ClassCastException; the
-        // mode picked at construction fixes that type.
-        FormComposables.ActionButton((kotlin.jvm.functions.Function0) this.target, composer, updateChangedFlags);
-        return Unit.INSTANCE;
-    }
+                Composer composer = (Composer) p1;
+                ((Number) p2).intValue();
+                // OR-ing in bit 1 forces the recompose flag on, so the composable runs again and does not
+                // skip because of the captured changed bits.
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                // target must match the type each case casts to, or invoke throws ClassCastException; the
+                // mode picked at construction fixes that type.
+                FormComposables.ActionButton((kotlin.jvm.functions.Function0) this.target, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            }
             case 1: {
                 Composer composer = (Composer) p1;
                 ((Number) p2).intValue();
@@ -64,12 +64,12 @@ public final class ComposableInvoker implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-        Composer composer = (Composer) p1;
-        ((Number) p2).intValue();
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        CoroutineUtils.UriImage((android.net.Uri) this.target, composer, updateChangedFlags);
-        return Unit.INSTANCE;
-    }
+                Composer composer = (Composer) p1;
+                ((Number) p2).intValue();
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                CoroutineUtils.UriImage((android.net.Uri) this.target, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            }
         }
     }
 }

@@ -31,48 +31,48 @@ public final class ComposableLambdaWrapper implements Function2 {
     // selects the composable that invoke() recomposes
     public final int mode;
 
-            /**
-             * Fixes mode to 1, NumberSelector; note that third holds the callback and second the
-             * modifier.
-             */
-            public ComposableLambdaWrapper(Integer first, Function1 third, ViewModifier second, int changedBits) {
+    /**
+     * Fixes mode to 1, NumberSelector; note that third holds the callback and second the
+     * modifier.
+     */
+    public ComposableLambdaWrapper(Integer first, Function1 third, ViewModifier second, int changedBits) {
         this.mode = 1;
-                this.first = first;
-                this.third = third;
-                this.second = second;
-                this.changedBits = changedBits;
-            }
-            public ComposableLambdaWrapper(Object first, Object second, Object third, int changedBits, int mode) {
+        this.first = first;
+        this.third = third;
+        this.second = second;
+        this.changedBits = changedBits;
+    }
+    public ComposableLambdaWrapper(Object first, Object second, Object third, int changedBits, int mode) {
         this.mode = mode;
-                this.first = first;
-                this.second = second;
-                this.third = third;
-                this.changedBits = changedBits;
-            }
-            /**
-             * Fixes mode to 6, ThemedScreen; the first two parameters are given in swapped order.
-             */
-            public ComposableLambdaWrapper(String second, String first, ComposableLambda third, int changedBits) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.changedBits = changedBits;
+    }
+    /**
+     * Fixes mode to 6, ThemedScreen; the first two parameters are given in swapped order.
+     */
+    public ComposableLambdaWrapper(String second, String first, ComposableLambda third, int changedBits) {
         this.mode = 6;
-                this.second = second;
-                this.first = first;
-                this.third = third;
-                this.changedBits = changedBits;
-            }
-@Override
+        this.second = second;
+        this.first = first;
+        this.third = third;
+        this.changedBits = changedBits;
+    }
+    @Override
     public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0: {
-        Composer composer = (Composer) p1;
-        ((Number) p2).getClass();
-        // Bit 1 is forced on so the call recomposes and does not skip on the captured changed
-        // bits.
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        // The generic constructor must store values whose types match this mode's casts, or invoke
-        // throws ClassCastException.
-        CoroutineUtils.OptionPicker((java.util.List) this.first, (String) this.second, (kotlin.jvm.functions.Function1) this.third, composer, updateChangedFlags);
-        return Unit.INSTANCE;
-    }
+                Composer composer = (Composer) p1;
+                ((Number) p2).getClass();
+                // Bit 1 is forced on so the call recomposes and does not skip on the captured changed
+                // bits.
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                // The generic constructor must store values whose types match this mode's casts, or invoke
+                // throws ClassCastException.
+                CoroutineUtils.OptionPicker((java.util.List) this.first, (String) this.second, (kotlin.jvm.functions.Function1) this.third, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            }
             case 1: {
                 Composer composer = (Composer) p1;
                 ((Number) p2).intValue();
@@ -97,19 +97,19 @@ public final class ComposableLambdaWrapper implements Function2 {
                 return Unit.INSTANCE;
             }
             case 4: {
-        Composer composer = (Composer) p1;
-        ((Number) p2).getClass();
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        FormComposables.UriPreview((Uri) this.first, (kotlin.jvm.functions.Function0) this.second, (ViewModifier) this.third, composer, updateChangedFlags);
-        return Unit.INSTANCE;
-    }
+                Composer composer = (Composer) p1;
+                ((Number) p2).getClass();
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                FormComposables.UriPreview((Uri) this.first, (kotlin.jvm.functions.Function0) this.second, (ViewModifier) this.third, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            }
             case 5: {
-        Composer composer = (Composer) p1;
-        ((Number) p2).intValue();
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        FormComposables.IconActionButton((ButtonIcon) this.first, (String) this.second, (kotlin.jvm.functions.Function0) this.third, composer, updateChangedFlags);
-        return Unit.INSTANCE;
-    }
+                Composer composer = (Composer) p1;
+                ((Number) p2).intValue();
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                FormComposables.IconActionButton((ButtonIcon) this.first, (String) this.second, (kotlin.jvm.functions.Function0) this.third, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            }
             // Any mode of 6 or more lands here.
             default: {
                 Composer composer = (Composer) p1;

@@ -15,30 +15,25 @@ import kotlin.jvm.functions.Function2;
 public final class ComposableTextLambda implements Function2 {
     public final int classId;
     public final int changed;
-    public final Function0 $onCancel;
-    public final Function1 $onConfirm;
+    public final Function0 onCancel;
+    public final Function1 onConfirm;
     public final String text;
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        int id = this.classId;
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        switch (id) {
+        switch (this.classId) {
             case 0: {
                 String text = this.text;
-                Function0<Unit> onCancel = this.$onCancel;
                 // Bit 1 is forced on so the restarted dialog does not skip.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                Function1 onConfirm = this.$onConfirm;
-                ProfileComposables.EditNameDialog(text, onCancel, onConfirm, composer, updateChangedFlags);
+                ProfileComposables.EditNameDialog(text, this.onCancel, this.onConfirm, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                Function0 onCancel = this.$onCancel;
-                Function1 onConfirm = this.$onConfirm;
-                ProfileComposables.TzPickerDialog(this.text, onCancel, onConfirm, composer, updateChangedFlags);
+                ProfileComposables.TzPickerDialog(this.text, this.onCancel, this.onConfirm, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }
@@ -50,8 +45,8 @@ public final class ComposableTextLambda implements Function2 {
     public ComposableTextLambda(String text, Function0 onCancel, Function1 onConfirm, int changed, int classId) {
         this.classId = classId;
         this.text = text;
-        this.$onCancel = onCancel;
-        this.$onConfirm = onConfirm;
+        this.onCancel = onCancel;
+        this.onConfirm = onConfirm;
         this.changed = changed;
     }
 }

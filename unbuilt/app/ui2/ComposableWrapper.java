@@ -32,66 +32,66 @@ public final class ComposableWrapper implements Function2 {
     public final kotlin.Function fifth;
     public final int changedBits;
 
-            /**
-             * Fixes mode 0, ClientScreen; fifth holds the Function2 content.
-             */
-            public ComposableWrapper(ApiClient first, String second, String third, Function2 fifth, String fourth, Function0 callback, int changedBits) {
+    /**
+     * Fixes mode 0, ClientScreen; fifth holds the Function2 content.
+     */
+    public ComposableWrapper(ApiClient first, String second, String third, Function2 fifth, String fourth, Function0 callback, int changedBits) {
         this.mode = 0;
-                this.first = first;
-                this.second = second;
-                this.third = third;
-                this.fifth = fifth;
-                this.fourth = fourth;
-                this.callback = callback;
-                this.changedBits = changedBits;
-            }
-/**
- * Fixes mode 1, ProfileScreen; every callback after the first is a Function0.
- */
-public ComposableWrapper(ApiClient first, SettingsStore second, Function0 callback, Function0 third, Function0 fourth, Function0 fifth, int changedBits) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fifth = fifth;
+        this.fourth = fourth;
+        this.callback = callback;
+        this.changedBits = changedBits;
+    }
+    /**
+     * Fixes mode 1, ProfileScreen; every callback after the first is a Function0.
+     */
+    public ComposableWrapper(ApiClient first, SettingsStore second, Function0 callback, Function0 third, Function0 fourth, Function0 fifth, int changedBits) {
         this.mode = 1;
-                this.first = first;
-                this.second = second;
-                this.callback = callback;
-                this.third = third;
-                this.fourth = fourth;
-                this.fifth = fifth;
-                this.changedBits = changedBits;
-            }
-public ComposableWrapper(ChatMessage first, Function0 callback, Function0 second, Function0 third, Function0 fourth, Function0 fifth, int changedBits) {
+        this.first = first;
+        this.second = second;
+        this.callback = callback;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.changedBits = changedBits;
+    }
+    public ComposableWrapper(ChatMessage first, Function0 callback, Function0 second, Function0 third, Function0 fourth, Function0 fifth, int changedBits) {
         this.mode = 2;
-                this.first = first;
-                this.callback = callback;
-                this.second = second;
-                this.third = third;
-                this.fourth = fourth;
-                this.fifth = fifth;
-                this.changedBits = changedBits;
-            }
-/**
- * Fixes mode 3, ChatMessageBubble; second holds a Function1 and fourth holds the modifier.
- */
-public ComposableWrapper(ChatMessage first, Function2 fifth, Function0 callback, Function1 second, Function0 third, ViewModifier fourth, int changedBits) {
+        this.first = first;
+        this.callback = callback;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.changedBits = changedBits;
+    }
+    /**
+     * Fixes mode 3, ChatMessageBubble; second holds a Function1 and fourth holds the modifier.
+     */
+    public ComposableWrapper(ChatMessage first, Function2 fifth, Function0 callback, Function1 second, Function0 third, ViewModifier fourth, int changedBits) {
         this.mode = 3;
-                this.first = first;
-                this.fifth = fifth;
-                this.callback = callback;
-                this.second = second;
-                this.third = third;
-                this.fourth = fourth;
-                this.changedBits = changedBits;
-            }
-@Override
+        this.first = first;
+        this.fifth = fifth;
+        this.callback = callback;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.changedBits = changedBits;
+    }
+    @Override
     public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0: {
-        Composer composer = (Composer) p1;
-        ((Number) p2).getClass();
-        // Bit 1 is forced on so the screen recomposes with the captured arguments.
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        CoroutineUtils.ClientScreen((ApiClient) this.first, (String) this.second, (String) this.third, (Function2) this.fifth, (String) this.fourth, this.callback, composer, updateChangedFlags);
-        return Unit.INSTANCE;
-    }
+                Composer composer = (Composer) p1;
+                ((Number) p2).getClass();
+                // Bit 1 is forced on so the screen recomposes with the captured arguments.
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                CoroutineUtils.ClientScreen((ApiClient) this.first, (String) this.second, (String) this.third, (Function2) this.fifth, (String) this.fourth, this.callback, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            }
             case 1: {
                 Composer composer = (Composer) p1;
                 ((Number) p2).intValue();

@@ -27,40 +27,34 @@ public final class ComposeCallWrapper implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // The incoming flags are read but ignored. The captured flags are used instead, with bit 1
         // set to force recomposition, and then passed through updateChangedFlags.
-        Composer composer = (Composer)object;
-        ((Integer)object2).intValue();
-        int kind = this.kind;
+        Composer composer = (Composer)composerArg;
+        ((Integer)changedArg).intValue();
         Object result;
-        Composer it;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
-                it = composer;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                FormComposables.valueRow(this.text, this.action, it, changed);
+                FormComposables.valueRow(this.text, this.action, composer, changed);
                 result = Unit.INSTANCE;
                 break;
             }
             case 1: {
-                it = composer;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                FormComposables.valueField(this.text, this.action, it, changed);
+                FormComposables.valueField(this.text, this.action, composer, changed);
                 result = Unit.INSTANCE;
                 break;
             }
             case 2: {
-                it = composer;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                FormComposables.valuePicker(this.text, this.action, it, changed);
+                FormComposables.valuePicker(this.text, this.action, composer, changed);
                 result = Unit.INSTANCE;
                 break;
             }
             default: {
-                it = composer;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                FormComposables.valueDialog(this.text, this.action, it, changed);
+                FormComposables.valueDialog(this.text, this.action, composer, changed);
                 result = Unit.INSTANCE;
             }
         }

@@ -3,7 +3,7 @@ package app.ui2
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import app.chat.ConnectionCheckBlock
+import app.chat.DeleteAccountBlock
 import app.chat.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ suspend fun ConnectionTestJob(
     runCatching {
         // The check runs on the IO dispatcher, so blocking network work stays off the UI thread.
         // Toasts are shown after the switch back.
-        withContext(Dispatchers.IO) { ConnectionCheckBlock(apiClient = apiClient) }
+        withContext(Dispatchers.IO) { DeleteAccountBlock(apiClient = apiClient) }
     }
         .onSuccess {
             Toast

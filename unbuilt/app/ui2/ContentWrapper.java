@@ -20,14 +20,14 @@ public final class ContentWrapper implements Function2 {
     // selects the branch taken in invoke()
     public final int mode;
 
-            public ContentWrapper(int first, int second, ViewModifier modifier, int changedBits, int mode) {
+    public ContentWrapper(int first, int second, ViewModifier modifier, int changedBits, int mode) {
         this.mode = mode;
-                this.first = first;
-                this.second = second;
-                this.modifier = modifier;
-                this.changedBits = changedBits;
-            }
-@Override
+        this.first = first;
+        this.second = second;
+        this.modifier = modifier;
+        this.changedBits = changedBits;
+    }
+    @Override
     public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0: {
@@ -40,12 +40,12 @@ public final class ContentWrapper implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-        Composer composer = (Composer) p1;
-        ((Number) p2).intValue();
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        CoroutineUtils.PageIndicator(this.first, this.second, this.modifier, composer, updateChangedFlags);
-        return Unit.INSTANCE;
-    }
+                Composer composer = (Composer) p1;
+                ((Number) p2).intValue();
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                CoroutineUtils.PageIndicator(this.first, this.second, this.modifier, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            }
         }
     }
 }

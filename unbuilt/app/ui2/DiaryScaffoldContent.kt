@@ -28,11 +28,11 @@ private class DiaryScaffoldContent(
         Box(
             modifier = Modifier.padding(innerPadding)
         ) {
-            val string = stringResource(R.string.diary_add)
-            val string2 = stringResource(R.string.diary_profile_edit)
+            val addLabel = stringResource(R.string.diary_add)
+            val editProfileLabel = stringResource(R.string.diary_profile_edit)
             // The strings are resolved here, inside composition, because stringResource can only
             // be called from a composable.
-            CoroutineUtils.DiaryContent(dataSource, string, string2, ScreenContentLambda(showDialog, nameDraft, isEditing), title, onBack)
+            CoroutineUtils.DiaryContent(dataSource, addLabel, editProfileLabel, ScreenContentLambda(showDialog, nameDraft, isEditing), title, onBack)
         }
     }
 }

@@ -25,19 +25,15 @@ public final class DisposableCleanup implements DisposableEffectResult {
 
     @Override // androidx.compose.runtime.DisposableEffectResult
     public final void dispose() {
-        Object component2 = this.component2;
-        Object component1 = this.component1;
         switch (this.classId) {
             case 0:
                 ((androidx.lifecycle.u_2) component1).getLifecycle().b((T0.g_2) component2);
                 return;
             case 1:
-                Context applicationContext = ((Context) component1).getApplicationContext();
-                applicationContext.unregisterComponentCallbacks((l0.Q_2) component2);
+                ((Context) component1).getApplicationContext().unregisterComponentCallbacks((l0.Q_2) component2);
                 return;
             case 2:
-                Context appContext = ((Context) component1).getApplicationContext();
-                appContext.unregisterComponentCallbacks((l0.S_2) component2);
+                ((Context) component1).getApplicationContext().unregisterComponentCallbacks((l0.S_2) component2);
                 return;
             case 3:
                 ((m.J_2) component1).a.remove((m.G) component2);
@@ -49,8 +45,7 @@ public final class DisposableCleanup implements DisposableEffectResult {
                 m.i0_2 registry = (m.i0_2) component1;
                 m.c0_2 entry = (m.c0_2) ((m.d0_2) component2).b.getValue();
                 if (entry != null) {
-                    m.f0_2 entryKey = entry.c;
-                    registry.i.remove(entryKey);
+                    registry.i.remove(entry.c);
                     return;
                 }
                 return;

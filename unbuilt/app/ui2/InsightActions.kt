@@ -8,7 +8,7 @@ import java.util.LinkedHashSet
  * set and in the screen state. Each action clears [textState]. */
 private class InsightActions(
     val viewModel: ChatViewModel,
-    val insightState: ChatMessage,
+    val insight: ChatMessage,
     val textState: MutableState<String?>,
     val kind: Int
 ) : Function0<Unit> {
@@ -16,24 +16,24 @@ private class InsightActions(
     override fun invoke() {
         if (kind == 0) {
             textState.value = null
-            val text = insightState.text
+            val text = insight.text
             if (!text.isBlank()) {
                 // The text is sent only when non-blank, but the field is cleared either way.
                 viewModel.sendMessage("Сохрани в дневник (insights.md, новой записью в начале файла, своими словами если нужно):\n\n«" + text + "»", "save_insight", true)
             }
             return
         }
-        val id = insightState.id
+        val id = insight.id
         if (id.length != 0) {
             val prefs = viewModel.prefs
-            val set: Set<String> = prefs.prefs.getStringSet("ids", emptySet()) ?: emptySet()
-            if (!set.contains(id)) {
+            val storedIds: Set<String> = prefs.prefs.getStringSet("ids", emptySet()) ?: emptySet()
+            if (!storedIds.contains(id)) {
                 // A fresh set is built rather than adding to the one getStringSet returned, since
                 // that returned set must not be modified.
-                val insightsId = LinkedHashSet<String>(set.size + 1)
-                insightsId.addAll(set)
-                insightsId.add(id)
-                prefs.prefs.edit().putStringSet("ids", insightsId).apply()
+                val updatedIds = LinkedHashSet<String>(storedIds.size + 1)
+                updatedIds.addAll(storedIds)
+                updatedIds.add(id)
+                prefs.prefs.edit().putStringSet("ids", updatedIds).apply()
             }
             // Compare-and-set retry: if another writer replaced the state between the read and the
             // write, the copy is rebuilt from the newer value so neither update is lost.

@@ -10,5 +10,5 @@ public abstract class JournalComposables {
      */
     public static final ComposableLambda journalLambdaFirst = ComposableLambdaKt.composableLambdaInstance(1540046835, false, SingletonLambda.journalLambdaOne);
     public static final ComposableLambda journalLambdaSecond = ComposableLambdaKt.composableLambdaInstance(-1284948204, false, SingletonLambda.journalLambdaTwo);
-    public static final ComposableLambda journalLambdaThird = ComposableLambdaKt.composableLambdaInstance(1289145911, false, SingletonLambda.journalBackIcon);
+    public static final ComposableLambda journalBackIcon = ComposableLambdaKt.composableLambdaInstance(1289145911, false, SingletonLambda.journalBackIcon);
 }

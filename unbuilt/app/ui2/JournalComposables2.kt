@@ -15,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
-import app.ui2.NavigationCheckAction
 import org.belromex.app.R
 
 /** Two composable bodies in one class: [kind] 0 is a label chosen by the boolean
@@ -34,9 +33,9 @@ private class JournalComposables2(
             )
         } else {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                val s1 = stringResource(R.string.settings_chat_input_title)
+                val title = stringResource(R.string.settings_chat_input_title)
                 Text(
-                    s1,
+                    title,
                     color = MaterialTheme.colorScheme.s,
                     style = MaterialTheme.typography.k
                 )

@@ -11,18 +11,18 @@ class LazyItemContent(
     val items: List<ChatMessage>,
     val itemContent: Function2<*, *, *>,
     val keyFactory: Function1<*, *>,
-    val callbacks: ChatViewModel,
+    val viewModel: ChatViewModel,
     val expandedState: MutableState<ChatMessage?>,
 ) {
     @Composable
-    operator fun LazyItemScope.invoke(item: Int) {
-        val message = items[item]
+    operator fun LazyItemScope.invoke(index: Int) {
+        val message = items[index]
         MessageBubble(
             message,
             itemContent,
             { expandedState.value = message },
             keyFactory,
-            { callbacks.resendMessage(message) },
+            { viewModel.resendMessage(message) },
             null,
         )
     }

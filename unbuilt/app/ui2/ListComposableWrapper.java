@@ -22,15 +22,15 @@ public final class ListComposableWrapper implements Function2 {
     public final ViewModifier modifier;
     public final int changedBits;
 
-            public ListComposableWrapper(ApiClient apiClient, java.util.List items, int count, String title, ViewModifier modifier, int changedBits) {
+    public ListComposableWrapper(ApiClient apiClient, java.util.List items, int count, String title, ViewModifier modifier, int changedBits) {
         this.apiClient = apiClient;
-                this.items = items;
-                this.count = count;
-                this.title = title;
-                this.modifier = modifier;
-                this.changedBits = changedBits;
-            }
-@Override
+        this.items = items;
+        this.count = count;
+        this.title = title;
+        this.modifier = modifier;
+        this.changedBits = changedBits;
+    }
+    @Override
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Number) p2).getClass();

@@ -42,13 +42,13 @@ public final class MultiCaseAction implements Function0 {
             case 0:
                 t.q_2 layoutInfo = ((t.A_2) first).i();
                 t.r_2 lastVisible = (t.r_2) o1.p_2.y0((List) layoutInfo.j);
-                int i = -1;
+                int lastIndex = -1;
                 if (lastVisible != null) {
-                    i = lastVisible.a;
+                    lastIndex = lastVisible.a;
                 }
                 // Returns false with no visible item or when the last visible index is within two
                 // of the end. For example, with 10 items, index 7 or more gives false.
-                if (i < 0 || i >= o1.q_2.a0((List) second) - 2) {
+                if (lastIndex < 0 || lastIndex >= o1.q_2.a0((List) second) - 2) {
                     return Boolean.FALSE;
                 }
                 return Boolean.TRUE;
@@ -56,10 +56,10 @@ public final class MultiCaseAction implements Function0 {
                 // The defaults value is read but not used.
                 List defaults = DefaultItems.items;
                 Function1 onSelect = (Function1) first;
-                MutableState text$delegate = (MutableState) second;
+                MutableState textState = (MutableState) second;
                 // Reads the current text when invoked rather than when the action was created, so
                 // later edits are included.
-                String text = (String) text$delegate.getValue();
+                String text = (String) textState.getValue();
                 onSelect.invoke(text);
                 return unit;
             case 2:
@@ -81,9 +81,7 @@ public final class MultiCaseAction implements Function0 {
             // Kind 8 and any unknown kind take this branch and cast second to DiaryEvent.
             default:
                 Function1 action = (Function1) first;
-                DiaryEvent event = (DiaryEvent) second;
-                String eventId = event.id;
-                action.invoke(eventId);
+                action.invoke(((DiaryEvent) second).id);
                 return unit;
         }
     }

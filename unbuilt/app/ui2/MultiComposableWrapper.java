@@ -28,27 +28,27 @@ public final class MultiComposableWrapper implements Function2 {
     // selects the composable that invoke() recomposes
     public final int mode;
 
-            /**
-             * Used for every mode except 3; first and second must match the types cast for that
-             * mode.
-             */
-            public MultiComposableWrapper(int changedBits, int mode, Object first, Object second) {
+    /**
+     * Used for every mode except 3; first and second must match the types cast for that
+     * mode.
+     */
+    public MultiComposableWrapper(int changedBits, int mode, Object first, Object second) {
         this.mode = mode;
-                this.first = first;
-                this.second = second;
-                this.changedBits = changedBits;
-            }
-            /**
-             * Fixes mode to 3; the callbacks are stored swapped, so second is the Function0 and
-             * first is the Function1.
-             */
-            public MultiComposableWrapper(Function0 second, Function1 first, int changedBits) {
+        this.first = first;
+        this.second = second;
+        this.changedBits = changedBits;
+    }
+    /**
+     * Fixes mode to 3; the callbacks are stored swapped, so second is the Function0 and
+     * first is the Function1.
+     */
+    public MultiComposableWrapper(Function0 second, Function1 first, int changedBits) {
         this.mode = 3;
-                this.second = second;
-                this.first = first;
-                this.changedBits = changedBits;
-            }
-@Override
+        this.second = second;
+        this.first = first;
+        this.changedBits = changedBits;
+    }
+    @Override
     public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0: {
@@ -97,12 +97,12 @@ public final class MultiComposableWrapper implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-        Composer composer = (Composer) p1;
-        ((Number) p2).getClass();
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        MomentCards.StatusCard((AgentStatus) this.first, (ViewModifier) this.second, composer, updateChangedFlags);
-        return Unit.INSTANCE;
-    }
+                Composer composer = (Composer) p1;
+                ((Number) p2).getClass();
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                MomentCards.StatusCard((AgentStatus) this.first, (ViewModifier) this.second, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            }
         }
     }
 }

@@ -22,18 +22,17 @@ public final class NavigationCheckAction implements Function0 {
         boolean nearEnd = false;
         switch (this.kind) {
             case 0:
-                t.A_2 state = this.listState;
-                t.q_2 layoutInfo = state.i();
+                t.q_2 layoutInfo = this.listState.i();
                 t.r_2 lastVisible = (t.r_2) o1.p_2.y0((List) layoutInfo.j);
-                int i = -1;
+                int lastIndex = -1;
                 if (lastVisible != null) {
                     // With no visible item the index stays -1, so a non-empty list is not treated
                     // as near the end.
-                    i = lastVisible.a;
+                    lastIndex = lastVisible.a;
                 }
                 int total = layoutInfo.m;
                 // True when there are no items or the last visible one is within two of the end.
-                if (total <= 0 || i >= total - 2) {
+                if (total <= 0 || lastIndex >= total - 2) {
                     nearEnd = true;
                 }
                 return Boolean.valueOf(nearEnd);

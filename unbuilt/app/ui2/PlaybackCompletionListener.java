@@ -18,14 +18,14 @@ public final class PlaybackCompletionListener implements android.media.MediaPlay
     public final MutableState playerState;
     public final MutableState statusState;
 
-            public PlaybackCompletionListener(MediaPlayer player, File file, MutableState playerState, MutableState statusState) {
+    public PlaybackCompletionListener(MediaPlayer player, File file, MutableState playerState, MutableState statusState) {
         this.player = player;
-                this.file = file;
-                this.playerState = playerState;
-                this.statusState = statusState;
-            }
-@Override
-public final void onCompletion(MediaPlayer completed) {
+        this.file = file;
+        this.playerState = playerState;
+        this.statusState = statusState;
+    }
+    @Override
+    public final void onCompletion(MediaPlayer completed) {
         // A failure in release is passed to handleError, so the cleanup below still runs.
         try {
             this.player.release();

@@ -17,14 +17,14 @@ public final class PlaybackErrorListener implements android.media.MediaPlayer.On
     public final MutableState playerState;
     public final MutableState statusState;
 
-            public PlaybackErrorListener(MediaPlayer player, File file, MutableState playerState, MutableState statusState) {
+    public PlaybackErrorListener(MediaPlayer player, File file, MutableState playerState, MutableState statusState) {
         this.player = player;
-                this.file = file;
-                this.playerState = playerState;
-                this.statusState = statusState;
-            }
-@Override
-public final boolean onError(MediaPlayer mp, int what, int extra) {
+        this.file = file;
+        this.playerState = playerState;
+        this.statusState = statusState;
+    }
+    @Override
+    public final boolean onError(MediaPlayer mp, int what, int extra) {
         // Errors from release go to handleError, so the state reset and file delete still happen.
         try {
             this.player.release();

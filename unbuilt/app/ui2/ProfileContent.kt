@@ -48,17 +48,17 @@ class ProfileContent(
     val loadingState: MutableState<Boolean>,
     val logoutDialogState: MutableState<Boolean>
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, intValue: Int) {
-        // The low two bits of intValue carry the "changed" flags. A value of 2 means no parameter
+    override fun invoke(composer: Composer, changed: Int) {
+        // The low two bits of changed carry the "changed" flags. A value of 2 means no parameter
         // changed, so when the composer is also skipping, the whole body is bypassed via
         // skipToGroupEnd.
-        if ((intValue and 3) != 2 || !composer.skipping) {
+        if ((changed and 3) != 2 || !composer.skipping) {
             // Tracing calls are paired. Every traceEventStart here must have a matching
             // traceEventEnd later on the same path, or trace sections become unbalanced.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(
                     -1666437423,
-                    intValue,
+                    changed,
                     -1,
                     "org.belromex.app.ui.ProfileScreen.<anonymous> (ProfileScreen.kt:171)"
                 )
@@ -131,7 +131,6 @@ class ProfileContent(
                 typography.titleStyle, composer, 0, 0, 65534
             )
             val nameValue = nameState.value
-            val userName = this.userName
             ProfileComposables.profileHeader(userName, nameValue, composer, 0)
 
             // Icons are built once and cached in static fields
@@ -406,7 +405,7 @@ class ProfileContent(
             LayoutHelpers.spacer(androidx.compose.foundation.layout.c_2.g(modifierCompanion, padding), composer, 6)
             // The value read here is the loading flag, not the dialog flag. It is passed to
             // statusSection, while the click opens the logout dialog.
-            val logoutDialogOpen = this.loadingState.value
+            val isLoading = this.loadingState.value
             composer.startReplaceGroup(1513779591)
             var statusClick = composer.rememberedValue()
             if (statusClick == companion.Empty) {
@@ -416,7 +415,7 @@ class ProfileContent(
             val onStatusClick = statusClick as () -> Unit
             composer.endReplaceGroup()
             // The mask 48 marks the remembered click lambda as stable for statusSection.
-            ProfileComposables.statusSection(logoutDialogOpen, onStatusClick, composer, 48)
+            ProfileComposables.statusSection(isLoading, onStatusClick, composer, 48)
             ProfileComposables.footer(composer, 0)
             // This closes the node started by startReusableNode. Every child must be emitted
             // before this call.

@@ -47,8 +47,8 @@ class ScreenContentLambda(
             0 -> {
                 // Kind 0 expects a MutableState<Boolean>; reading value here subscribes this
                 // content to recomposition when loading flips.
-                val m = capturedState as MutableState<Boolean>
-                if (m.value) {
+                val loading = capturedState as MutableState<Boolean>
+                if (loading.value) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(20.dp),
                         color = Color.White,
@@ -142,8 +142,8 @@ class ScreenContentLambda(
                         // Text after the first space; falls back to the whole text if there is no symbol word.
                         val enSuffix = fullText?.takeIf { iconPart != null }?.let {
                             // With no space the suffix is empty, so it becomes null.
-                            val sfx = it.substringAfter(' ', "")
-                            if (sfx.isBlank()) null else sfx
+                            val suffix = it.substringAfter(' ', "")
+                            if (suffix.isBlank()) null else suffix
                         } ?: (if (fullText != null && iconPart == null) fullText else null)
                         // Russian mode prefers the status text over the localized tool label;
                         // otherwise the tool label wins. Raw label is the last fallback in both.

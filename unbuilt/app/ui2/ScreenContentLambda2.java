@@ -21,19 +21,19 @@ import screens.MomentCards;
 public final class ScreenContentLambda2 implements Function2 {
     public final int classId;
     public final int changed;
-    public final boolean $canConfirm;
-    public final Function0 $isBusy;
+    public final boolean canConfirm;
+    public final Function0 onAction;
     public final Object argument;
 
     /**
      * classId 0 and 2 are only reachable through this constructor; argument must then be a
      * TrajectoryMoment for 0 or a String for 2, or the cast in invoke throws ClassCastException.
      */
-    public ScreenContentLambda2(Object argument, boolean canConfirm, Function0 isBusy, int changed, int classId) {
+    public ScreenContentLambda2(Object argument, boolean canConfirm, Function0 onAction, int changed, int classId) {
         this.classId = classId;
         this.argument = argument;
-        this.$canConfirm = canConfirm;
-        this.$isBusy = isBusy;
+        this.canConfirm = canConfirm;
+        this.onAction = onAction;
         this.changed = changed;
     }
 
@@ -41,10 +41,10 @@ public final class ScreenContentLambda2 implements Function2 {
      * Fixes classId to 3, so invoke takes the default branch and argument must be a
      * ComposableLambda.
      */
-    public ScreenContentLambda2(Function0 isBusy, boolean canConfirm, ComposableLambda argument, int changed) {
+    public ScreenContentLambda2(Function0 onAction, boolean canConfirm, ComposableLambda argument, int changed) {
         this.classId = 3;
-        this.$isBusy = isBusy;
-        this.$canConfirm = canConfirm;
+        this.onAction = onAction;
+        this.canConfirm = canConfirm;
         this.argument = argument;
         this.changed = changed;
     }
@@ -52,10 +52,10 @@ public final class ScreenContentLambda2 implements Function2 {
     /**
      * Fixes classId to 1, so argument is passed as the third lambda of DeleteAccountDialog.
      */
-    public ScreenContentLambda2(boolean canConfirm, Function0 isBusy, Function0 argument, int changed) {
+    public ScreenContentLambda2(boolean canConfirm, Function0 onAction, Function0 argument, int changed) {
         this.classId = 1;
-        this.$canConfirm = canConfirm;
-        this.$isBusy = isBusy;
+        this.canConfirm = canConfirm;
+        this.onAction = onAction;
         this.argument = argument;
         this.changed = changed;
     }
@@ -64,41 +64,39 @@ public final class ScreenContentLambda2 implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         // The incoming changed argument is unboxed but ignored; the captured changed value is what
         // gets forwarded.
-        int id = this.classId;
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        switch (id) {
+        switch (this.classId) {
             case 0: {
-                Function0<Unit> isBusy = this.$isBusy;
-                boolean canConfirm = this.$canConfirm;
+                Function0<Unit> onAction = this.onAction;
+                boolean canConfirm = this.canConfirm;
                 TrajectoryMoment trajectoryMoment = (TrajectoryMoment) this.argument;
                 // OR-ing in 1 sets the force-recompose bit before updateChangedFlags, so the
                 // restarted call does not skip. For example changed 4 becomes 5.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                MomentCards.MomentCard(trajectoryMoment, canConfirm, isBusy, composer, updateChangedFlags);
+                MomentCards.MomentCard(trajectoryMoment, canConfirm, onAction, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                boolean canConfirm = this.$canConfirm;
-                Function0<Unit> isBusy = this.$isBusy;
+                boolean canConfirm = this.canConfirm;
+                Function0<Unit> onAction = this.onAction;
                 Function0<Unit> argumentAction = (Function0) this.argument;
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ProfileComposables.DeleteAccountDialog(canConfirm, isBusy, argumentAction, composer, updateChangedFlags);
+                ProfileComposables.DeleteAccountDialog(canConfirm, onAction, argumentAction, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 String text = (String) this.argument;
-                boolean canConfirm = this.$canConfirm;
-                Function0<Unit> isBusy = this.$isBusy;
+                boolean canConfirm = this.canConfirm;
+                Function0<Unit> onAction = this.onAction;
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                FormComposables.FormField(text, canConfirm, isBusy, composer, updateChangedFlags);
+                FormComposables.FormField(text, canConfirm, onAction, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                Function0<Unit> isBusy = this.$isBusy;
+                Function0<Unit> onAction = this.onAction;
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                Object argument = this.argument;
-                MomentCards.MomentCardRow(isBusy, this.$canConfirm, (ComposableLambda) argument, composer, updateChangedFlags);
+                MomentCards.MomentCardRow(onAction, this.canConfirm, (ComposableLambda) this.argument, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }

@@ -42,10 +42,10 @@ public final class ScreenContentLambda3 implements Function2 {
      * Kind 0: the String goes in second and the JournalSession in third, the reverse of the
      * parameter order.
      */
-    public ScreenContentLambda3(ApiClient signInViewModel, JournalSession errorState, Function0 onAuthed, String onSignOut, int changed) {
+    public ScreenContentLambda3(ApiClient apiClient, JournalSession session, Function0 onAuthed, String onSignOut, int changed) {
         this.kind = 0;
-        this.first = signInViewModel;
-        this.third = errorState;
+        this.first = apiClient;
+        this.third = session;
         this.callback = onAuthed;
         this.second = onSignOut;
         this.changed = changed;
@@ -98,9 +98,9 @@ public final class ScreenContentLambda3 implements Function2 {
                 Composer composer6 = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
                 int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                Function0 function02 = (Function0) this.first;
+                Function0 onSecondaryAction = (Function0) this.first;
                 L.q_2 modifier2 = (L.q_2) this.third;
-                ScreenComposables.MessageCard((String) this.second, this.callback, function02, modifier2, composer6, updateChangedFlags6);
+                ScreenComposables.MessageCard((String) this.second, this.callback, onSecondaryAction, modifier2, composer6, updateChangedFlags6);
                 return Unit.INSTANCE;
         }
     }
@@ -126,10 +126,10 @@ public final class ScreenContentLambda3 implements Function2 {
         this.changed = changed;
     }
 
-    public ScreenContentLambda3(ApiClient signInViewModel, AudioRecorder callState, String errorState, Function0 onAuthed, int changed) {
+    public ScreenContentLambda3(ApiClient apiClient, AudioRecorder recorder, String errorState, Function0 onAuthed, int changed) {
         this.kind = 3;
-        this.first = signInViewModel;
-        this.third = callState;
+        this.first = apiClient;
+        this.third = recorder;
         this.second = errorState;
         this.callback = onAuthed;
         this.changed = changed;

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.ui.FormComposables
 
-/** 데이터 안내 화면 본문: 제목, 네 개의 항목, 하단 버튼. */
+/** Body of the data-info screen: title, four sections, bottom button. */
 @Composable
 internal fun DataInfoScreenContent(onBack: () -> Unit) {
     // The scroll modifier comes after systemBarsPadding, so content scrolls inside the insets, and
@@ -55,7 +55,7 @@ internal fun DataInfoScreenContent(onBack: () -> Unit) {
     }
 }
 
-/** 이름 편집 대화상자의 버튼. */
+/** Button of the edit-name dialog. */
 @Composable
 internal fun EditNameDialogButton(onClick: () -> Unit) {
     // Both dialog buttons show the shared cancel label and only forward the click.
@@ -64,7 +64,7 @@ internal fun EditNameDialogButton(onClick: () -> Unit) {
     }
 }
 
-/** 시간대 선택 대화상자의 버튼. */
+/** Button of the time-zone picker dialog. */
 @Composable
 internal fun TzPickerDialogButton(onClick: () -> Unit) {
     TextButton(onClick = onClick) {

@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import androidx.compose.runtime.MutableState;
 
-import java.util.Arrays;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -49,15 +47,14 @@ public final class SendEmailAction implements Function0 {
                 intent.putExtra("android.intent.extra.SUBJECT", (String) this.second);
                 // The message text goes through I1.l_2.M0 with 2000 before formatting; bodyFormat
                 // needs exactly one format specifier for that value.
-                Object[] copyOf = Arrays.copyOf(new Object[]{I1.l_2.M0(2000, ((ChatMessage) this.fourth).text)}, 1);
-                intent.putExtra("android.intent.extra.TEXT", String.format((String) this.third, copyOf));
+                intent.putExtra("android.intent.extra.TEXT", String.format((String) this.third, I1.l_2.M0(2000, ((ChatMessage) this.fourth).text)));
                 Context context = this.context;
                 // Without this check startActivity would throw when no app handles the intent;
                 // instead the long toast in first is shown.
                 if (intent.resolveActivity(context.getPackageManager()) != null) {
                     context.startActivity(intent);
                 } else {
-                    Toast.makeText(context, (String) this.first, 1).show();
+                    Toast.makeText(context, (String) this.first, Toast.LENGTH_LONG).show();
                 }
                 // The state is cleared whether or not an app was found.
                 this.state.setValue(null);

@@ -74,7 +74,7 @@ internal fun SettingsContent(
         Button(
             onClick = ActionRunner(onBack, 0),
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableLambdaHolderA.buttonContent,
+            content = SettingsComposables.buttonContent,
         )
     }
 }

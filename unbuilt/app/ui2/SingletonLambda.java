@@ -17,7 +17,6 @@ import vector.MoveToNode;
 import vector.RelativeLineToNode;
 import vector.VectorDefaults;
 import icons.AppIcons;
-import ui.Modifier;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -263,9 +262,6 @@ public final class SingletonLambda implements Function2 {
                     }
 
                     ImageVector icon = IconCache.actionIcon();
-                    Composer target = composer;
-                    int flags = 48;
-                    Modifier modifier = null;
                     if (ComposerKt.isTraceInProgress()) {
                         // This is a nested trace section around the theme lookup. It is closed
                         // right after consume(), before the outer section ends.
@@ -281,7 +277,7 @@ public final class SingletonLambda implements Function2 {
 
                     // The flags value 48 and mask 4 leave only the modifier at its default. The
                     // tint is passed explicitly from the theme.
-                    IconComposables.icon(icon, null, modifier, colors.iconTint, target, flags, 4);
+                    IconComposables.icon(icon, null, null, colors.iconTint, composer, 48, 4);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

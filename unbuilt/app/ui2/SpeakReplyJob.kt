@@ -36,10 +36,10 @@ internal suspend fun speakReplyJob(
             preprocessedMemoryFact = null,
             preprocessedMemoryRecent = null,
         )
-        val acc = mutableListOf<String>()
+        val replyChunks = mutableListOf<String>()
         // The reply is fully collected before speaking, so nothing plays until the stream ends.
-        payload.collect { acc.add(it) }
-        val text = acc.joinToString("\n\n").trim()
+        payload.collect { replyChunks.add(it) }
+        val text = replyChunks.joinToString("\n\n").trim()
         // An empty or whitespace-only reply returns to Idle without calling synthesis.
         if (text.isEmpty()) {
             status.value = CallPhase.Idle
@@ -56,9 +56,9 @@ internal suspend fun speakReplyJob(
         val out = File(context.cacheDir, "tts_${System.currentTimeMillis()}.wav")
         FileOutputStream(out).use { it.write(wavBytes) }
 
-        val mp = MediaPlayer().apply {
+        val mediaPlayer = MediaPlayer().apply {
             setDataSource(out.absolutePath)
-            // 재생이 끝나거나 실패하면 플레이어와 임시 파일을 정리한다.
+            // When playback ends or fails, free the player and delete the temp file.
             setOnCompletionListener {
                 release()
                 out.delete()
@@ -85,7 +85,7 @@ internal suspend fun speakReplyJob(
         }
         // The player is published only after start(), so player.value stays null if preparing
         // fails.
-        player.value = mp
+        player.value = mediaPlayer
     } catch (e: Exception) {
         // message may be null, so error can hold null alongside the Error phase.
         error.value = e.message

@@ -20,12 +20,12 @@ public final class StringComposableWrapper implements Function2 {
     // selects the composable that invoke() recomposes
     public final int mode;
 
-            public StringComposableWrapper(String text, int changedBits, int mode) {
+    public StringComposableWrapper(String text, int changedBits, int mode) {
         this.mode = mode;
-                this.text = text;
-                this.changedBits = changedBits;
-            }
-@Override
+        this.text = text;
+        this.changedBits = changedBits;
+    }
+    @Override
     public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0: {
@@ -55,11 +55,11 @@ public final class StringComposableWrapper implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-        Composer composer = (Composer) p1;
-        ((Number) p2).intValue();
-        MomentCards.TitleCard(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), this.text);
-        return Unit.INSTANCE;
-    }
+                Composer composer = (Composer) p1;
+                ((Number) p2).intValue();
+                MomentCards.TitleCard(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), this.text);
+                return Unit.INSTANCE;
+            }
         }
     }
 }

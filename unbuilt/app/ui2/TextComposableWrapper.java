@@ -19,13 +19,13 @@ public final class TextComposableWrapper implements Function2 {
     public final String body;
     public final int changedBits;
 
-            public TextComposableWrapper(int changedBits, int mode, String title, String body) {
+    public TextComposableWrapper(int changedBits, int mode, String title, String body) {
         this.mode = mode;
-                this.title = title;
-                this.body = body;
-                this.changedBits = changedBits;
-            }
-@Override
+        this.title = title;
+        this.body = body;
+        this.changedBits = changedBits;
+    }
+    @Override
     public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0: {
@@ -38,12 +38,12 @@ public final class TextComposableWrapper implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-        Composer composer = (Composer) p1;
-        ((Number) p2).intValue();
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        ProfileComposables.ProfileHeader(this.title, this.body, composer, updateChangedFlags);
-        return Unit.INSTANCE;
-    }
+                Composer composer = (Composer) p1;
+                ((Number) p2).intValue();
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+                ProfileComposables.ProfileHeader(this.title, this.body, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            }
         }
     }
 }

@@ -7,7 +7,7 @@ import org.belromex.app.data.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** 저장소 호출 뒤 성공·실패를 Toast 로 안내. */
+/** After the repository call, reports the outcome in a Toast. */
 internal suspend fun toastResultJob(
     repository: ApiClient,
     keyStr: String,
@@ -16,13 +16,13 @@ internal suspend fun toastResultJob(
 ) {
     // The validate call runs on the IO dispatcher; runCatching turns any throw into a failure
     // result, so this function never throws to its caller.
-    val r = runCatching { withContext(Dispatchers.IO) { repository.validate(keyStr, index) } }
+    val result = runCatching { withContext(Dispatchers.IO) { repository.validate(keyStr, index) } }
     // A call that returns false means the key is invalid.
-    if (r.getOrNull() == false) {
+    if (result.getOrNull() == false) {
         Toast.makeText(context, context.getString(R.string.validate_invalid_key), Toast.LENGTH_SHORT).show()
     }
     // Only one toast shows, because success and failure exclude each other.
-    if (r.isFailure) {
+    if (result.isFailure) {
         Toast.makeText(context, context.getString(R.string.validate_failed), Toast.LENGTH_SHORT).show()
     }
 }

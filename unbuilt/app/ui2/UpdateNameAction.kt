@@ -33,15 +33,15 @@ class UpdateNameAction(
             nameState.value = response.displayName
             loadingState.value = false
         }
-        val throwableB = result.exceptionOrNull()
-        if (throwableB != null) {
+        val error = result.exceptionOrNull()
+        if (error != null) {
             // On failure the loading flag is cleared as well, and the toast is shown.
             loadingState.value = false
-            val message = throwableB.message
+            val message = error.message
             Toast.makeText(
                 context,
                 context.getString(2131361978, message ?: ""),
-                1
+                Toast.LENGTH_LONG
             ).show()
         }
     }

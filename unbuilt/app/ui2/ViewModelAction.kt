@@ -28,13 +28,12 @@ class ViewModelAction : () -> Unit {
     }
 
     override fun invoke() {
-        when (action)
-        {
+        when (action) {
             // Action 0 sets the state to the key in argument.
             0 -> (receiver as MutableState<EntryKey>).value = argument as EntryKey
             1 -> {
                 val key = (argument as EntryKey).localId
-                val vm = (receiver as ChatViewModel)
+                val vm = receiver as ChatViewModel
                 val pendingMessage = vm.pendingMessages[key]
                 if (pendingMessage != null) {
                     val currentSendJob = vm.sendJob
@@ -48,8 +47,7 @@ class ViewModelAction : () -> Unit {
                         // made by another thread between the read and the write is not lost.
                         do {
                             val prev = vm.state.value
-                        } while (!vm.state.compareAndSet(prev, prev.
-                        copy(isInFlight = true)))
+                        } while (!vm.state.compareAndSet(prev, prev.copy(isInFlight = true)))
 
                         val job = vm.viewModelScope.launch(block = SendEntryAction(vm, key, pendingMessage))
                         vm.sendJob = job

@@ -8,5 +8,5 @@ public abstract class AttachmentPreviewSingletons {
      * Key 860546940 must equal the trace key in SingletonLambda kind 0; false means the lambda is
      * not tracked for recomposition.
      */
-    public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(860546940, false, SingletonLambda.ATTACHMENT_PREVIEW_ICON);
+    public static final ComposableLambda previewIconLambda = ComposableLambdaKt.composableLambdaInstance(860546940, false, SingletonLambda.ATTACHMENT_PREVIEW_ICON);
 }

@@ -32,17 +32,17 @@ public final class ComposableCallLambda implements Function2 {
      */
     public final int changed;
 
-    public ComposableCallLambda(String str, Function1 function1, Function0 function0, Function0 function02, Function0 function03, boolean z, boolean z2, boolean z3, Modifier modifier, int i) {
-        this.value = str;
-        this.onValueChange = function1;
-        this.onAttach = function0;
-        this.onSend = function02;
-        this.onStop = function03;
-        this.enabled = z;
-        this.isSending = z2;
-        this.showAttach = z3;
+    public ComposableCallLambda(String value, Function1 onValueChange, Function0 onAttach, Function0 onSend, Function0 onStop, boolean enabled, boolean isSending, boolean showAttach, Modifier modifier, int changed) {
+        this.value = value;
+        this.onValueChange = onValueChange;
+        this.onAttach = onAttach;
+        this.onSend = onSend;
+        this.onStop = onStop;
+        this.enabled = enabled;
+        this.isSending = isSending;
+        this.showAttach = showAttach;
         this.modifier = modifier;
-        this.changed = i;
+        this.changed = changed;
     }
 
     @Override

@@ -5,9 +5,9 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ErrorBannerSingletons {
     /**
-     * Two singletons with distinct keys; lambda2 reuses the shared ERROR_BANNER_ICON body.
+     * Two singletons with distinct keys; iconLambda reuses the shared ERROR_BANNER_ICON body.
      */
-    public static final ComposableLambda lambda1 = ComposableLambdaKt.composableLambdaInstance(1386342576, false, ErrorBannerContentLambda.INSTANCE);
+    public static final ComposableLambda contentLambda = ComposableLambdaKt.composableLambdaInstance(1386342576, false, ErrorBannerContentLambda.INSTANCE);
 
-    public static final ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(1149058827, false, SingletonLambda.ERROR_BANNER_ICON);
+    public static final ComposableLambda iconLambda = ComposableLambdaKt.composableLambdaInstance(1149058827, false, SingletonLambda.ERROR_BANNER_ICON);
 }

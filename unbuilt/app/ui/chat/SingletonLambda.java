@@ -55,8 +55,8 @@ public final class SingletonLambda implements Function2 {
     /**
      * kind 0 to 5 pick a case; any other value runs the default (send icon) body.
      */
-    public SingletonLambda(int i) {
-        this.kind = i;
+    public SingletonLambda(int kind) {
+        this.kind = kind;
     }
 
     /**

@@ -25,43 +25,39 @@ import t.o_2;
  */
 public final class AuthInitFetcher extends t1.h_2 implements Function2 {
     public Object L$0;
-    public final ApiClient session;
+    public final ApiClient apiClient;
     public final String baseUrl;
 
-    public AuthInitFetcher(String baseUrl, Continuation continuation, ApiClient session) {
+    public AuthInitFetcher(String baseUrl, Continuation continuation, ApiClient apiClient) {
         super(2, continuation);
         this.baseUrl = baseUrl;
-        this.session = session;
+        this.apiClient = apiClient;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         try {
-            s1.a_2 $COROUTINE_SUSPENDED = s1.a_2.COROUTINE_SUSPENDED;
             T1.c_2.X($result);
-            x_2 $this$executeRequest$iv = (x_2) this.L$0;
-            T1.x_2 requestBuilder$iv = new T1.x_2();
-            String url$iv = l_2.P0(this.baseUrl, new char[]{'/'}) + "/auth/init";
-            requestBuilder$iv.n(url$iv);
-            String value$iv = "";
-            requestBuilder$iv.m("POST", Q_2.y("", null));
-            y_2 request$iv = requestBuilder$iv.e();
-            ApiClient apiClient = this.session;
+            T1.x_2 requestBuilder = new T1.x_2();
+            requestBuilder.n(l_2.P0(this.baseUrl, new char[]{'/'}) + "/auth/init");
+            String body = "";
+            requestBuilder.m("POST", Q_2.y("", null));
+            y_2 request = requestBuilder.e();
             Object result;
             try {
-                B_2 resp = new X1.i_2(apiClient.httpClient, request$iv).e();
+                B_2 resp = new X1.i_2(apiClient.httpClient, request).e();
                 Object decoded;
                 try {
                     C_2 responseBody = resp.i;
                     String text = responseBody != null ? responseBody.h() : null;
                     if (text != null) {
-                        value$iv = text;
+                        body = text;
                     }
                     int code = resp.f;
                     if (code != 200) {
-                        throw new HttpException(code, l_2.M0(200, value$iv));
+                        throw new HttpException(code, l_2.M0(200, body));
                     }
-                    decoded = apiClient.json.decodeFromString(AuthInitResponse.Companion.serializer(), value$iv);
+                    decoded = apiClient.json.decodeFromString(AuthInitResponse.Companion.serializer(), body);
                 } catch (Throwable e) {
                     // Closes the response with the failure as the cause, then passes the failure on.
                     o_2.e(resp, e);
@@ -73,11 +69,11 @@ public final class AuthInitFetcher extends t1.h_2 implements Function2 {
                 result = T1.c_2.F(e);
             }
 
-            Throwable e$iv = n1.j_2.a(result);
-            if (e$iv == null) {
+            Throwable error = n1.j_2.a(result);
+            if (error == null) {
                 return result;
             } else {
-                throw e$iv instanceof ApiException ? e$iv : new NetworkException(e$iv.getMessage() != null ? e$iv.getMessage() : "network error");
+                throw error instanceof ApiException ? error : new NetworkException(error.getMessage() != null ? error.getMessage() : "network error");
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -86,7 +82,7 @@ public final class AuthInitFetcher extends t1.h_2 implements Function2 {
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        AuthInitFetcher fetcher = new AuthInitFetcher(this.baseUrl, completion, this.session);
+        AuthInitFetcher fetcher = new AuthInitFetcher(this.baseUrl, completion, this.apiClient);
         fetcher.L$0 = value;
         return fetcher;
     }

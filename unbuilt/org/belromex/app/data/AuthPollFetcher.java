@@ -23,32 +23,28 @@ import t.o_2;
  */
 public final class AuthPollFetcher extends t1.h_2 implements Function2 {
     public Object L$0;
-    public final ApiClient session;
+    public final ApiClient apiClient;
     public final String baseUrl;
     public final String state;
 
-    public AuthPollFetcher(String baseUrl, String state, Continuation continuation, ApiClient session) {
+    public AuthPollFetcher(String baseUrl, String state, Continuation continuation, ApiClient apiClient) {
         super(2, continuation);
         this.baseUrl = baseUrl;
         this.state = state;
-        this.session = session;
+        this.apiClient = apiClient;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         try {
-            s1.a_2 $COROUTINE_SUSPENDED = s1.a_2.COROUTINE_SUSPENDED;
             T1.c_2.X($result);
-            x_2 $this$executeRequest$iv = (x_2) this.L$0;
-            T1.x_2 requestBuilder$iv = new T1.x_2();
-            String url$iv = l_2.P0(this.baseUrl, new char[]{'/'}) + "/auth/poll?state=" + this.state;
-            requestBuilder$iv.n(url$iv);
-            requestBuilder$iv.f();
-            y_2 request$iv = requestBuilder$iv.e();
-            ApiClient apiClient = this.session;
+            T1.x_2 requestBuilder = new T1.x_2();
+            requestBuilder.n(l_2.P0(this.baseUrl, new char[]{'/'}) + "/auth/poll?state=" + this.state);
+            requestBuilder.f();
+            y_2 request = requestBuilder.e();
             Object result;
             try {
-                B_2 resp = new X1.i_2(apiClient.httpClient, request$iv).e();
+                B_2 resp = new X1.i_2(apiClient.httpClient, request).e();
                 Object decoded;
                 try {
                     C_2 responseBody = resp.i;
@@ -74,11 +70,11 @@ public final class AuthPollFetcher extends t1.h_2 implements Function2 {
                 result = T1.c_2.F(e);
             }
 
-            Throwable e$iv = n1.j_2.a(result);
-            if (e$iv == null) {
+            Throwable error = n1.j_2.a(result);
+            if (error == null) {
                 return result;
             } else {
-                throw e$iv instanceof ApiException ? e$iv : new NetworkException(e$iv.getMessage() != null ? e$iv.getMessage() : "network error");
+                throw error instanceof ApiException ? error : new NetworkException(error.getMessage() != null ? error.getMessage() : "network error");
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -87,7 +83,7 @@ public final class AuthPollFetcher extends t1.h_2 implements Function2 {
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        AuthPollFetcher fetcher = new AuthPollFetcher(this.baseUrl, this.state, completion, this.session);
+        AuthPollFetcher fetcher = new AuthPollFetcher(this.baseUrl, this.state, completion, this.apiClient);
         fetcher.L$0 = value;
         return fetcher;
     }

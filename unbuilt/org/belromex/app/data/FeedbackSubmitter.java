@@ -6,7 +6,6 @@ import T0.Q_2;
 import T0.Y_2;
 
 import T1.B_2;
-import T1.t_2;
 import T1.y_2;
 import T1.z_2;
 
@@ -15,8 +14,6 @@ import app.chat.HttpException;
 import app.chat.MissingSessionException;
 import chat.NetworkException;
 import app.chat.UnauthorizedException;
-
-import java.util.regex.Pattern;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -35,13 +32,13 @@ import t.o_2;
  */
 public final class FeedbackSubmitter extends t1.h_2 implements Function2 {
     public Object L$0;
-    public final ApiClient session;
+    public final ApiClient apiClient;
     public final String content;
     public final int rating;
 
-    public FeedbackSubmitter(int rating, String content, Continuation continuation, ApiClient session) {
+    public FeedbackSubmitter(int rating, String content, Continuation continuation, ApiClient apiClient) {
         super(2, continuation);
-        this.session = session;
+        this.apiClient = apiClient;
         this.content = content;
         this.rating = rating;
     }
@@ -49,31 +46,26 @@ public final class FeedbackSubmitter extends t1.h_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         try {
-            s1.a_2 $COROUTINE_SUSPENDED = s1.a_2.COROUTINE_SUSPENDED;
             T1.c_2.X($result);
-            x_2 $this$executeRequest$iv = (x_2) this.L$0;
-            ApiClient apiClient = this.session;
             Pair pair = MainActivity.readBaseUrlAndToken(apiClient.config.storage);
             if (pair == null) {
                 throw new MissingSessionException();
             }
 
-            String baseUrl$iv = (String) pair.getFirst();
-            String token$iv = (String) pair.getSecond();
+            String baseUrl = (String) pair.getFirst();
+            String token = (String) pair.getSecond();
             KSerializer serializer = FeedbackRequest.Companion.serializer();
             FeedbackRequest feedback = new FeedbackRequest(this.content, this.rating);
-            String payload$iv = apiClient.json.encodeToString(serializer, feedback);
-            Pattern pattern = t_2.e;
-            z_2 requestBody$iv = Q_2.y(payload$iv, Y_2.C("application/json"));
-            T1.x_2 requestBuilder$iv = new T1.x_2();
-            String url$iv = baseUrl$iv + "/diary/feedback";
-            requestBuilder$iv.n(url$iv);
-            requestBuilder$iv.k("Authorization", "Bearer " + token$iv);
-            requestBuilder$iv.m("POST", requestBody$iv);
-            y_2 request$iv = requestBuilder$iv.e();
+            String payload = apiClient.json.encodeToString(serializer, feedback);
+            z_2 requestBody = Q_2.y(payload, Y_2.C("application/json"));
+            T1.x_2 requestBuilder = new T1.x_2();
+            requestBuilder.n(baseUrl + "/diary/feedback");
+            requestBuilder.k("Authorization", "Bearer " + token);
+            requestBuilder.m("POST", requestBody);
+            y_2 request = requestBuilder.e();
             Object result;
             try {
-                B_2 resp = new X1.i_2(apiClient.httpClient, request$iv).e();
+                B_2 resp = new X1.i_2(apiClient.httpClient, request).e();
                 int code = resp.f;
                 if (code != 200) {
                     try {
@@ -93,11 +85,11 @@ public final class FeedbackSubmitter extends t1.h_2 implements Function2 {
                 result = T1.c_2.F(e);
             }
 
-            Throwable e$iv = n1.j_2.a(result);
-            if (e$iv == null) {
+            Throwable error = n1.j_2.a(result);
+            if (error == null) {
                 return result;
             } else {
-                throw e$iv instanceof ApiException ? e$iv : new NetworkException(e$iv.getMessage() != null ? e$iv.getMessage() : "network error");
+                throw error instanceof ApiException ? error : new NetworkException(error.getMessage() != null ? error.getMessage() : "network error");
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -106,7 +98,7 @@ public final class FeedbackSubmitter extends t1.h_2 implements Function2 {
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        FeedbackSubmitter submitter = new FeedbackSubmitter(this.rating, this.content, completion, this.session);
+        FeedbackSubmitter submitter = new FeedbackSubmitter(this.rating, this.content, completion, this.apiClient);
         submitter.L$0 = value;
         return submitter;
     }

@@ -29,51 +29,47 @@ import t.o_2;
  */
 public final class JournalSessionsFetcher extends t1.h_2 implements Function2 {
     public Object L$0;
-    public final ApiClient session;
+    public final ApiClient apiClient;
 
-    public JournalSessionsFetcher(ApiClient session, Continuation continuation) {
+    public JournalSessionsFetcher(ApiClient apiClient, Continuation continuation) {
         super(2, continuation);
-        this.session = session;
+        this.apiClient = apiClient;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         try {
-            s1.a_2 $COROUTINE_SUSPENDED = s1.a_2.COROUTINE_SUSPENDED;
             T1.c_2.X($result);
-            x_2 $this$executeRequest$iv = (x_2) this.L$0;
-            ApiClient apiClient = this.session;
             Pair pair = MainActivity.readBaseUrlAndToken(apiClient.config.storage);
             if (pair == null) {
                 throw new MissingSessionException();
             }
 
-            String baseUrl$iv = (String) pair.getFirst();
-            String token$iv = (String) pair.getSecond();
-            T1.x_2 requestBuilder$iv = new T1.x_2();
-            String url$iv = baseUrl$iv + "/journal/sessions?source=insights";
-            requestBuilder$iv.n(url$iv);
-            requestBuilder$iv.k("Authorization", "Bearer " + token$iv);
-            requestBuilder$iv.f();
-            y_2 request$iv = requestBuilder$iv.e();
+            String baseUrl = (String) pair.getFirst();
+            String token = (String) pair.getSecond();
+            T1.x_2 requestBuilder = new T1.x_2();
+            requestBuilder.n(baseUrl + "/journal/sessions?source=insights");
+            requestBuilder.k("Authorization", "Bearer " + token);
+            requestBuilder.f();
+            y_2 request = requestBuilder.e();
             Object result;
             try {
-                B_2 resp = new X1.i_2(apiClient.httpClient, request$iv).e();
+                B_2 resp = new X1.i_2(apiClient.httpClient, request).e();
                 Object decoded;
                 try {
                     C_2 responseBody = resp.i;
-                    String body$iv = responseBody != null ? responseBody.h() : null;
-                    if (body$iv == null) {
-                        body$iv = "";
+                    String body = responseBody != null ? responseBody.h() : null;
+                    if (body == null) {
+                        body = "";
                     }
                     int code = resp.f;
                     if (code != 200) {
                         if (code != 401) {
-                            throw new HttpException(code, l_2.M0(200, body$iv));
+                            throw new HttpException(code, l_2.M0(200, body));
                         }
                         throw new UnauthorizedException();
                     }
-                    decoded = apiClient.json.decodeFromString(JournalSessionsResponse.Companion.serializer(), body$iv).sessions;
+                    decoded = apiClient.json.decodeFromString(JournalSessionsResponse.Companion.serializer(), body).sessions;
                 } catch (Throwable e) {
                     // Closes the response with the failure as the cause, then passes the failure on.
                     o_2.e(resp, e);
@@ -85,11 +81,11 @@ public final class JournalSessionsFetcher extends t1.h_2 implements Function2 {
                 result = T1.c_2.F(e);
             }
 
-            Throwable e$iv = n1.j_2.a(result);
-            if (e$iv == null) {
+            Throwable error = n1.j_2.a(result);
+            if (error == null) {
                 return result;
             } else {
-                throw e$iv instanceof ApiException ? e$iv : new NetworkException(e$iv.getMessage() != null ? e$iv.getMessage() : "network error");
+                throw error instanceof ApiException ? error : new NetworkException(error.getMessage() != null ? error.getMessage() : "network error");
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -98,7 +94,7 @@ public final class JournalSessionsFetcher extends t1.h_2 implements Function2 {
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        JournalSessionsFetcher fetcher = new JournalSessionsFetcher(this.session, completion);
+        JournalSessionsFetcher fetcher = new JournalSessionsFetcher(this.apiClient, completion);
         fetcher.L$0 = value;
         return fetcher;
     }

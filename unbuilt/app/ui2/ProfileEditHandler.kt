@@ -11,7 +11,7 @@ import org.belromex.app.data.ApiClient
  * Saves an edited profile value in [scope]: with [kind] 0 the argument is a new
  * display name (trimmed first), otherwise it is a new time zone.
  */
-class ChatInputHandler(
+class ProfileEditHandler(
     val scope: CoroutineScope,
     val api: ApiClient,
     val store: SettingsStore,

@@ -13,23 +13,23 @@ import app.chat.SettingsStore;
 /**
  * Starts the sign-in polling coroutine in the given scope with the captured inputs.
  */
-public final class StartLoadingAction implements Function0 {
+public final class StartAuthPollingAction implements Function0 {
     public final K1.x_2 scope;
     public final Context context;
     public final MutableState loading;
     public final SettingsStore settingsStore;
-    public final String text;
+    public final String baseUrl;
     public final Function0 onDone;
     public final ApiClient apiClient;
 
-    public StartLoadingAction(K1.x_2 coroutineScope, Context context, MutableState loading, SettingsStore settingsStore, String text, Function0 onDone, ApiClient signInViewModel) {
+    public StartAuthPollingAction(K1.x_2 coroutineScope, Context context, MutableState loading, SettingsStore settingsStore, String baseUrl, Function0 onDone, ApiClient apiClient) {
         this.scope = coroutineScope;
         this.context = context;
         this.loading = loading;
         this.settingsStore = settingsStore;
-        this.text = text;
+        this.baseUrl = baseUrl;
         this.onDone = onDone;
-        this.apiClient = signInViewModel;
+        this.apiClient = apiClient;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class StartLoadingAction implements Function0 {
         // same state.
         this.loading.setValue(Boolean.TRUE);
         // The final argument 3 means the default context and start mode are used.
-        K1.A_2.q(this.scope, null, null, new AuthPollingLambda(this.apiClient, this.text, this.context, this.settingsStore, this.onDone, this.loading, null), 3);
+        K1.A_2.q(this.scope, null, null, new AuthPollingLambda(this.apiClient, this.baseUrl, this.context, this.settingsStore, this.onDone, this.loading, null), 3);
         return Unit.INSTANCE;
     }
 }

@@ -13,17 +13,17 @@ import kotlin.jvm.functions.Function0;
  * Every kind does the same thing: clear the session, reset the view model, then show Login. kind
  * only tells instances apart.
  */
-public final class ConnectAction implements Function0 {
+public final class LogoutAction implements Function0 {
     public final int kind;
-    public final MutableState<Screen> textState;
+    public final MutableState<Screen> screenState;
     public final SettingsStore store;
     public final ChatViewModel viewModel;
 
-    public ConnectAction(SettingsStore store, ChatViewModel viewModel, MutableState<Screen> textState, int kind) {
+    public LogoutAction(SettingsStore store, ChatViewModel viewModel, MutableState<Screen> screenState, int kind) {
         this.kind = kind;
         this.store = store;
         this.viewModel = viewModel;
-        this.textState = textState;
+        this.screenState = screenState;
     }
 
     @Override
@@ -34,17 +34,17 @@ public final class ConnectAction implements Function0 {
                 // Login is reached with no previous session state left.
                 this.store.clearSession();
                 this.viewModel.reset();
-                this.textState.setValue(Screen.Login);
+                this.screenState.setValue(Screen.Login);
                 return Unit.INSTANCE;
             case 1:
                 this.store.clearSession();
                 this.viewModel.reset();
-                this.textState.setValue(Screen.Login);
+                this.screenState.setValue(Screen.Login);
                 return Unit.INSTANCE;
             default:
                 this.store.clearSession();
                 this.viewModel.reset();
-                this.textState.setValue(Screen.Login);
+                this.screenState.setValue(Screen.Login);
                 return Unit.INSTANCE;
         }
     }

@@ -5,7 +5,6 @@ import connection.RealCall;
 import coroutines.SuspendLambda;
 
 import http.CoroutineUtils;
-import http.HttpClient;
 import http.Request;
 import http.RequestBuilder;
 import http.Response;
@@ -28,11 +27,11 @@ import ui.MomentCards;
  * Posts to /account/delete with the bearer token. 204 yields true;
  * other outcomes map to typed ApiExceptions for the UI.
  */
-public final class ConnectionCheckBlock extends SuspendLambda implements Function2 {
+public final class DeleteAccountBlock extends SuspendLambda implements Function2 {
     public Object result;
     public final ApiClient apiClient;
 
-    public ConnectionCheckBlock(ApiClient apiClient, Continuation continuation) {
+    public DeleteAccountBlock(ApiClient apiClient, Continuation continuation) {
         super(2, continuation);
         this.apiClient = apiClient;
     }
@@ -42,22 +41,21 @@ public final class ConnectionCheckBlock extends SuspendLambda implements Functio
      */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        ConnectionCheckBlock block = new ConnectionCheckBlock(apiClient, continuation);
+        DeleteAccountBlock block = new DeleteAccountBlock(apiClient, continuation);
         block.result = obj;
         return block;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConnectionCheckBlock) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteAccountBlock) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Stops here if the resumed value is a failure.
         CoroutineUtils.throwOnFailure(result);
-        ApiClient repository = this.apiClient;
-        Pair base = MainActivity.readBaseUrlAndToken(repository.settings.context);
+        Pair base = MainActivity.readBaseUrlAndToken(apiClient.settings.context);
         // No stored base URL and token means failing here, outside the catch below, so the
         // exception reaches the caller unwrapped.
         if (base == null) {
@@ -65,15 +63,14 @@ public final class ConnectionCheckBlock extends SuspendLambda implements Functio
         }
         String baseUrl = (String) base.getFirst();
         String token = (String) base.getSecond();
-        RequestBuilder requestBuilder2 = new RequestBuilder();
-        requestBuilder2.url(baseUrl + "/account/delete");
-        requestBuilder2.header("Authorization", "Bearer " + token);
-        requestBuilder2.method("POST", MomentCards.toRequestBody("", null));
-        Request build = requestBuilder2.build();
-        Object failureresult;
+        RequestBuilder requestBuilder = new RequestBuilder();
+        requestBuilder.url(baseUrl + "/account/delete");
+        requestBuilder.header("Authorization", "Bearer " + token);
+        requestBuilder.method("POST", MomentCards.toRequestBody("", null));
+        Request request = requestBuilder.build();
+        Object outcome;
         try {
-            HttpClient httpClient = repository.httpClient;
-            Response response = new RealCall(httpClient, build).execute();
+            Response response = new RealCall(apiClient.httpClient, request).execute();
             try {
                 int code = response.code;
                 // Only 204 counts as success; even a 200 ends in HttpException.
@@ -93,22 +90,22 @@ public final class ConnectionCheckBlock extends SuspendLambda implements Functio
                 throw th;
             }
             CloseableKt.closeFinally(response, null);
-            failureresult = Boolean.TRUE;
+            outcome = Boolean.TRUE;
         } catch (Throwable th2) {
-            failureresult = CoroutineUtils.createFailure(th2);
+            outcome = CoroutineUtils.createFailure(th2);
         }
-        Throwable error = ResultExtractor.exceptionOrNull(failureresult);
+        Throwable error = ResultExtractor.exceptionOrNull(outcome);
         if (error == null) {
-            return failureresult;
+            return outcome;
         }
         // Failures that are not ApiExceptions, such as I/O errors from execute, are wrapped so the
         // UI sees one type.
         if (!(error instanceof ApiException)) {
-            String str = error.getMessage();
-            if (str == null) {
-                str = "network error";
+            String message = error.getMessage();
+            if (message == null) {
+                message = "network error";
             }
-            throw new NetworkException(str);
+            throw new NetworkException(message);
         }
         // ApiExceptions pass through unchanged.
         throw rethrow(error);

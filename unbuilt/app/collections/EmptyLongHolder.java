@@ -1,6 +1,6 @@
 package app.collections;
 
-public abstract class ZeroHolder {
+public abstract class EmptyLongHolder {
     public static final int ZERO;
     static {
         ZERO = 0;

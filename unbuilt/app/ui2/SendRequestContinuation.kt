@@ -5,7 +5,7 @@ package app.ui2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class ProfileLoadContinuation(
+internal class SendRequestContinuation(
     private val owner: ChatViewModel,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
