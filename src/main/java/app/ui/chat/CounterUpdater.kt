@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 /** Ticks once per second, starting from the status' elapsed time. */
-suspend fun CounterUpdater(initialValue: AgentStatus, counterState: MutableState<Long>) {
-    counterState.value = initialValue.elapsedMs
+suspend fun CounterUpdater(status: AgentStatus, counterState: MutableState<Long>) {
+    counterState.value = status.elapsedMs
     // Counts in whole seconds from the status time, for example 1500 then 2500 and 3500, and does
     // not re-read the clock.
     delay(1000)
