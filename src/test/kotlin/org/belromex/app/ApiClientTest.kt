@@ -2,8 +2,8 @@ package org.belromex.app
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.chat.HttpException
 import app.chat.AgentBusyException
+import app.chat.HttpException
 import app.chat.NetworkException
 import app.chat.UnauthorizedException
 import app.ui.StartupSupplier

@@ -62,7 +62,7 @@ class SignInJobTest : JobTest() {
         compose.onNodeWithText("Войти через Telegram").assertIsEnabled()
     }
 
-    /** Taps the sign-in button and waits for the link that it opens; the link. */
+    /** Taps the sign-in button and returns the link that it opens. */
     private fun tapSignInForLink(): Intent {
         compose.onNodeWithText("Войти через Telegram").performClick()
         var link: Intent? = null

@@ -1,7 +1,7 @@
 package org.belromex.app.data
 
-import app.chat.HttpException
 import app.chat.AgentBusyException
+import app.chat.HttpException
 import app.chat.NetworkException
 import app.chat.UnauthorizedException
 import kotlinx.coroutines.channels.ProducerScope

@@ -1,9 +1,9 @@
 package org.belromex.app.data
 
+import app.chat.AgentBusyException
 import app.chat.ApiException
 import app.chat.HttpException
 import app.chat.MissingSessionException
-import app.chat.AgentBusyException
 import app.chat.NetworkException
 import app.chat.UnauthorizedException
 import kotlinx.coroutines.Dispatchers

@@ -2,9 +2,9 @@ package org.belromex.app.ui
 
 import android.net.Uri
 import android.util.Log
+import app.chat.AgentBusyException
 import app.chat.HttpException
 import app.chat.MissingSessionException
-import app.chat.AgentBusyException
 import app.chat.NetworkException
 import app.chat.UnauthorizedException
 import androidx.lifecycle.ViewModel
